@@ -1,0 +1,7 @@
+package app.audio;
+
+/** Receiver of int buffers. */
+public interface BufferSink {
+    /** Called with a range of an int buffer and a string. */
+    void onBuffer(int[] coded, int off, int read, String comp);
+}

@@ -1,0 +1,7 @@
+package app.audio;
+
+/** Listener for pairs of integer values. */
+public interface FrameListener {
+    /** Called with a pair of values. */
+    void onFrame(int value, int found);
+}

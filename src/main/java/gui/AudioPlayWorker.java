@@ -1,0 +1,125 @@
+package gui;
+
+import java.io.File;
+import java.io.IOException;
+
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
+import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineUnavailableException;
+import javax.sound.sampled.SourceDataLine;
+import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.swing.SwingWorker;
+
+import log.Logger;
+
+/**
+ * Background worker playing the selected audio file
+ */
+class AudioPlayWorker
+extends SwingWorker
+{
+    final BrowseDialog dialog;
+
+    /**
+     * Creates the worker for the given dialog
+     */
+    AudioPlayWorker(final BrowseDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Plays the file as 16 bit signed PCM until done or cancelled
+     */
+    protected final Void playAudio()
+    {
+        // Declared outside the try so finally can close whatever was opened.
+        AudioInputStream srcaudiostream = null;
+        AudioInputStream sinkaudiostream = null;
+        SourceDataLine sourceline = null;
+
+        try {
+            srcaudiostream = AudioSystem.getAudioInputStream(new File(dialog.pathField.getText()));
+            if (srcaudiostream != null) {
+                // Get the params first
+                final AudioFormat srcaudiofmt = srcaudiostream.getFormat();
+
+                final int channels = srcaudiofmt.getChannels();
+
+                // Signed 16-bit little-endian PCM with the source rate and channels; a frame is
+                // channels * 2 bytes, so 4 bytes for 44100 Hz stereo.
+                final AudioFormat sinkaudiofmt = new AudioFormat(
+                    AudioFormat.Encoding.PCM_SIGNED,
+                    srcaudiofmt.getSampleRate(),
+                    16,
+                    channels,
+                    channels * 2,
+                    srcaudiofmt.getSampleRate(),
+                    false
+                );
+                // Convert
+                sinkaudiostream = AudioSystem.getAudioInputStream(sinkaudiofmt, srcaudiostream);
+
+                // Check that a line supports the format
+                final DataLine.Info info = new DataLine.Info(SourceDataLine.class, sinkaudiofmt);
+                // If no line accepts the format, the exception is logged by the general catch
+                // below.
+                if (!AudioSystem.isLineSupported(info)) {
+                    throw new LineUnavailableException("sorry, the sound format cannot be played");
+                }
+                // Prepare line
+                sourceline = (SourceDataLine)(AudioSystem.getLine(info));
+                sourceline.open();
+                sourceline.start();
+                // This is the sound buffer
+                final byte[] buffer = new byte[4096];
+                int readcount;
+                // Read and write cycle
+                while (!this.isCancelled() && ((readcount = sinkaudiostream.read(buffer, 0, buffer.length)) >= 0)) {
+                    sourceline.write(buffer, 0, readcount);
+                }
+                // Wait until we finish playing
+                sourceline.drain();
+            }
+        } catch (final UnsupportedAudioFileException x) {
+            // Unsupported files are logged without a stack trace; other failures include it.
+            Logger.getInstance().log(4, "AudioPlayer", "player.run", x.getMessage());
+        } catch (final Exception x) {
+            Logger.getInstance().log(4, "AudioPlayer", "player.run", x.getMessage(), x);
+        } finally {
+            // Closed in reverse order of opening; close errors are ignored.
+            if (sourceline != null) {
+                sourceline.close();
+            }
+            if (sinkaudiostream != null) {
+                try {sinkaudiostream.close();} catch (IOException x) {}
+            }
+            if (srcaudiostream != null) {
+                try {srcaudiostream.close();} catch (IOException x) {}
+            }
+        }
+        // The Void result is always null.
+        return null;
+    }
+
+    /** 
+     * Resets the dialog buttons when playback ends
+     */
+    @Override
+    protected final void done()
+    {
+        dialog.setRunning(false);
+    }
+
+    /** 
+     * Runs the playback in the background
+     */
+    @Override
+    protected Object doInBackground()
+    {
+        return playAudio();
+    }
+
+}

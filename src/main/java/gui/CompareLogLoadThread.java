@@ -1,0 +1,31 @@
+package gui;
+
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+class CompareLogLoadThread extends Thread {
+
+    final TheApp app;
+    private final JFileChooser chooser;
+
+    CompareLogLoadThread(TheApp app, String name, JFileChooser dlg) {
+        super(name);
+        this.app = app;
+        chooser = dlg;
+    }
+
+    /**
+     * Parses the chosen file off the event thread and passes the result to it. On IOException no
+     * task is queued and no message appears.
+     */
+    @Override
+    public void run() {
+        try {
+            ComparisonLog log = ComparisonLogParser.parse(chooser.getSelectedFile());
+            SwingUtilities.invokeLater(new CompareLogLoadedTask(this, log));
+        } catch (IOException ex) {
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package gui;
+
+import java.io.IOException;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+class LookupLogLoadThread extends Thread {
+
+    final TheApp app;
+    private final JFileChooser chooser;
+
+    LookupLogLoadThread(TheApp app, String name, JFileChooser dlg) {
+        super(name);
+        this.app = app;
+        chooser = dlg;
+    }
+    /**
+     * Reads the chosen file off the event thread and passes the result to it. On IOException no
+     * task is queued and no message appears.
+     */
+    @Override
+    public void run() {
+        try {
+            Item root = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
+            SwingUtilities.invokeLater(new LookupLogLoadedTask(this, root));
+        } catch (IOException ex) {
+        }
+    }
+}

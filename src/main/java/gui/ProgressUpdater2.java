@@ -1,0 +1,52 @@
+package gui;
+
+import app.audio.Processor;
+
+/**
+ * Event progress updater
+ */
+class ProgressUpdater2
+implements Runnable
+{
+    private final Object update;
+    private final int kind;
+    final MainFrame2 frame;
+    /**
+     * Associate an event with this task.
+     */
+    ProgressUpdater2(
+        final MainFrame2 frame,
+        final Object update,
+        final int kind
+    )
+    {
+        this.frame = frame;
+        this.update = update;
+        this.kind = kind;
+    }
+
+    /**
+     * Payload
+     */
+    @Override
+    public final void run()
+    {
+        // The event object must be a Processor, even for kinds that are ignored.
+        final Processor sc = (Processor)update;
+
+        // Kind 4 sets the bar range from getSize, kind 5 updates the text, value and loaded count;
+        // other kinds do nothing.
+        switch (kind) {
+        case 4:
+            frame.progressBar.setMinimum(0);
+            frame.progressBar.setMaximum(sc.getSize());
+            break;
+        case 5:
+            frame.progressBar.setString(sc.getMessage());
+            frame.progressBar.setValue(sc.getSize());
+            frame.updateLoadedLabel();
+            break;
+        }
+    }
+
+}

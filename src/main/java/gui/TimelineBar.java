@@ -1,0 +1,101 @@
+package gui;
+
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+
+import app.audio.Segment;
+
+/**
+ * Paints one entry's segments as a bar. State 0 is orange and other states are green. State 2 also
+ * gets a red full-height mark at its start.
+ */
+final class TimelineBar extends JComponent {
+
+	private ArrayList entries = null;
+	private int durationSeconds;
+
+	TimelineBar() {
+
+		setPreferredSize( new Dimension( 60, 40 ) );
+	}
+
+	final void setEntries( ArrayList entries, int durationMs ) {
+
+		this.entries = entries;
+		// at least one second, used as divisor when painting
+		this.durationSeconds = Math.max( 1, durationMs / 1000 );
+	}
+
+	protected final void paintComponent( final Graphics graphics ) {
+
+		final ArrayList entries = this.entries;
+		if( entries == null )
+			return;
+
+		// This is the segment count, not a duration.
+		final int seconds = entries.size();
+		if( seconds == 0 )
+			return;
+
+		// cache stuff
+		final int panelWidth = getWidth();
+
+		// XOR mode mixes each fill with the background color.
+		graphics.setXORMode( getBackground() );
+
+		// draw segments
+		final int panelHeight = getHeight();
+		// The track fills the top three quarters of the height; 40 px gives 30. Only collision
+		// marks reach the bottom quarter.
+		final int trackHeight = ( panelHeight * 3 ) >> 2;
+
+		if( seconds == 1 ) {
+
+			graphics.setColor( ( (Segment) entries.get( 0 ) ).state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+			graphics.fillRect( 0, 0, panelWidth, trackHeight );
+
+			return;
+		}
+
+		Segment lastSegment = (Segment) entries.get( 0 );
+		int lastX = 0;
+		for( int i = 1; i < seconds; i++ ) {
+
+			final Segment currentSegment = (Segment) entries.get( i );
+			// Start is cut to whole seconds before scaling. For example, 45500 ms on a 600 px bar
+			// over 90 s gives 45*600/90 = 300.
+			final int thisX = ( currentSegment.startMs / 1000 * panelWidth ) / durationSeconds;
+
+			graphics.setColor( lastSegment.state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+			// Each segment is drawn once the next one's start is known, spanning up to that start.
+			graphics.fillRect( lastX, 0, thisX - lastX, trackHeight );
+
+			// draw collision mark?
+			if( lastSegment.state == 2 ) {
+
+				graphics.setColor( LogViewer.MARK_COLOR );
+				graphics.fillRect( lastX, 0, 1, panelHeight );
+			}
+
+			lastSegment = currentSegment;
+			lastX = thisX;
+		}
+
+		// final segment
+		graphics.setColor( lastSegment.state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+		// The last segment always runs to the right edge.
+		graphics.fillRect( lastX, 0, panelWidth - lastX, trackHeight );
+
+		// draw collision mark?
+		if( lastSegment.state == 2 ) {
+
+			graphics.setColor( LogViewer.MARK_COLOR );
+			graphics.fillRect( lastX, 0, 1, panelHeight );
+		}
+
+		graphics.setPaintMode();
+	}
+}
