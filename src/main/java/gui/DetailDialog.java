@@ -6,15 +6,23 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.filechooser.FileNameExtensionFilter;
 
 import app.audio.AudioSource;
 import app.audio.LookupSettings;
+import app.audio.MatchResult;
+import log.Logger;
 
 /**
  * This is a modal dialog showing the timeline for one audio source.
@@ -83,6 +91,28 @@ final class DetailDialog extends JDialog implements ActionListener {
         this.setVisible( true );
     }
 
+    /**
+     * Writes the source's lookup results as a lookup log, as LookupLogLoader reads it: one row
+     * per result, with empty fields where nothing matched.
+     */
+    static final void writeLookupLog( final File file, final AudioSource source, final int durationMs,
+                                      final LookupSettings settings ) throws IOException {
+        try( PrintWriter out = new PrintWriter( file, "UTF-8" )) {
+            out.println( "Lookup Log" );
+            out.println( "Version=1" );
+            out.println( "File=" + source.file.getName() );
+            out.println( "Lookup=" + settings.getThreshold() + ", " + settings.getToggleCount() );
+            out.println( "LengthMS=" + durationMs );
+            out.println( "Data=" );
+            for( final Object item : source.matches.toArray() ) {
+                final MatchResult match = (MatchResult) item;
+                out.println( match.timeMillis + "\t" + (match.artist == null ? "" : match.artist) + "\t"
+                        + (match.album == null ? "" : match.album) + "\t" + (match.title == null ? "" : match.title)
+                        + "\t" + match.offsetMillis + "\t" + match.score );
+            }
+        }
+    }
+
     final void setTimeText( final String text ) {
         timeLabel.setText( text );
     }
@@ -91,7 +121,20 @@ final class DetailDialog extends JDialog implements ActionListener {
     public final void actionPerformed( final ActionEvent e ) {
         final Object source = e.getSource();
         if( source == saveButton ) {
-
+            final JFileChooser chooser = new JFileChooser();
+            chooser.setFileFilter( new FileNameExtensionFilter(
+                    Messages.getString( "MsgLookupFile" ) + " (*." + "LkpLog" + ")", "LkpLog" ));
+            if( chooser.showSaveDialog( this ) == JFileChooser.APPROVE_OPTION ) {
+                File file = chooser.getSelectedFile();
+                if( !file.getName().endsWith( ".LkpLog" )) {
+                    file = new File( file.getPath() + ".LkpLog" );
+                }
+                try {
+                    writeLookupLog( file, model, durationMs, settings );
+                } catch( final IOException x ) {
+                    Logger.getInstance().log( 4, "DetailDialog", "save", x.getMessage(), x );
+                }
+            }
         }
         if( source == zoomInButton ) {
             // 1.25 narrows the view to 80% of its span, and 0.75 widens it to about 133%.

@@ -40,10 +40,10 @@ final class FpWorker extends Thread {
 
 	@Override
 	public final void run() {
-		engine.process(frame.samplePathField.getText(),
+		engine.makeAllFingerprints(frame.samplePathField.getText(),
 				frame.fpPathField.getText());
-		if (engine.isReady()) {
-			engine.writeFingerprint(frame.samplePathField.getText(),
+		if (engine.isRunning()) {
+			engine.removeExcessFingerprints(frame.samplePathField.getText(),
 					frame.fpPathField.getText());
 		}
 		// Cleared here so that stopWorker finds no running worker once this thread is done.

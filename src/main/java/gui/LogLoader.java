@@ -15,9 +15,9 @@ class LogLoader extends Thread {
 
 	LogLoader( LogViewer owner, String name, JFileChooser chooser ) {
 
+		super( name );
 		this.owner = owner;
 		this.chooser = chooser;
-		super( name );
 	}
 
 	public void run() {

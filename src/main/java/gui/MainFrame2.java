@@ -77,7 +77,7 @@ implements ActionListener, EventHandler
         scrollpane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
         // Configure the log panel time format
-        resultPanel.setTimeFormatter(new TimeFormatter(Messages.bundle));
+        resultPanel.setFormatter(new TimeFormatter(Messages.bundle));
 
         // Register button listeners
         syncButton.addActionListener(this);

@@ -27,7 +27,7 @@ class ProgressUpdater implements Runnable {
 			frame.progressBar.setMaximum(process.getProgress());
 			break;
 		case 5:// progress step
-			frame.progressBar.setString(process.getMessage());
+			frame.progressBar.setString(process.getCurrentFileName());
 			frame.progressBar.setValue(process.getProgress());
 			break;
 		default:

@@ -39,11 +39,11 @@ implements Runnable
         switch (kind) {
         case 4:
             frame.progressBar.setMinimum(0);
-            frame.progressBar.setMaximum(sc.getSize());
+            frame.progressBar.setMaximum(sc.getProgress());
             break;
         case 5:
-            frame.progressBar.setString(sc.getMessage());
-            frame.progressBar.setValue(sc.getSize());
+            frame.progressBar.setString(sc.getCurrentFileName());
+            frame.progressBar.setValue(sc.getProgress());
             frame.updateLoadedLabel();
             break;
         }

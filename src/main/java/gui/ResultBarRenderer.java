@@ -87,7 +87,7 @@ implements TableCellRenderer
                 segment_new = (Segment)v.get(i);
                 // Truncated to whole seconds before scaling; for timeMs 30500, width 200 and
                 // duration 60, x is 30 * 200 / 60 = 100.
-                xnew = segment_new.timeMs / 1000 * width / duration;
+                xnew = segment_new.startMillis / 1000 * width / duration;
                 // Paint the segment
                 graphics.setColor((segment_old.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
                 // Each band runs from the previous boundary to the start of the next segment,

@@ -53,11 +53,11 @@ final class SettingsDialog extends JDialog implements ActionListener {
         // Spinners show whole seconds while the tracker keeps milliseconds, so 2500 ms shows as 2.
         // Each stored value must lie within its model's bounds or SpinnerNumberModel rejects it.
         offsetSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getCenterMs() / 1000, -120, 120, 1));
+            settings.tracker.getOffsetMs() / 1000, -120, 120, 1));
         deltaSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getDeltaMs() / 1000, 0, 120, 1));
+            settings.tracker.getSpanMs() / 1000, 0, 120, 1));
         patternSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getPatternMs() / 1000, 1, 20, 1));
+            settings.tracker.getWindowMs() / 1000, 1, 20, 1));
 
         // The float widens to the double constructor, so these models hold Double values, matching
         // the Double casts when OK is pressed.
@@ -65,7 +65,7 @@ final class SettingsDialog extends JDialog implements ActionListener {
         thresholdSpinner = new JSpinner(new SpinnerNumberModel(level, 0.0, 1.0, 0.01));
         thresholdSpinner.setEditor(new JSpinner.NumberEditor(thresholdSpinner, "#.##"));
 
-        level = FileUtils.roundTo(settings.settings.getLookupThreshold(), 100.0F);
+        level = FileUtils.roundTo(settings.settings.getThreshold(), 100.0F);
         lookupThresholdSpinner = new JSpinner(new SpinnerNumberModel(level, 0.0, 1.0, 0.01));
         lookupThresholdSpinner.setEditor(new JSpinner.NumberEditor(lookupThresholdSpinner, "#.##"));
 
@@ -212,11 +212,11 @@ final class SettingsDialog extends JDialog implements ActionListener {
                 patternMs >>= 1;
             }
 
-            settings.tracker.setWindow(patternMs, 1000, centerMs, deltaMs);
+            settings.tracker.setParameters(patternMs, 1000, centerMs, deltaMs);
             settings.tracker.setThreshold(threshold);
 
             final float lookupThreshold = ((Double) ((SpinnerNumberModel) lookupThresholdSpinner.getModel()).getNumber()).floatValue();
-            settings.settings.setLookupThreshold(lookupThreshold);
+            settings.settings.setThreshold(lookupThreshold);
 
             int value = (Integer) ((SpinnerNumberModel) toggleSpinner.getModel()).getNumber();
             settings.settings.setToggleCount(value);

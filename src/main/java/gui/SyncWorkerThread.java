@@ -41,14 +41,14 @@ extends Thread
         // Create the worker
         this.task = new Processor(name, owner.number);
         // Associate the handler
-        this.task.setEventHandler(handler);
+        this.task.addEventHandler(handler);
         // Associate the logger
         final LogHandler[] logHandlers = Logger.getInstance().getHandlers();
         for (final LogHandler handlerItem : logHandlers) {
              task.addLogHandler(handlerItem);
         }
         // Handle log messages by directing them to our panel
-        task.addProgressListener(owner.resultPanel);
+        task.addLogHandler(owner.resultPanel);
     }
 
     /**
@@ -58,7 +58,7 @@ extends Thread
     {
         // Only a request: the loops test isActive before each profile, so the profile in progress
         // may still finish.
-        task.cancel();
+        task.stop();
     }
 
     /**
@@ -72,7 +72,7 @@ extends Thread
             // Reads the keys saved by saveSelections just before this thread started.
             final ProfileKey[] syncItems = Lookup.getProfileKeys();
             // Process each requested action
-            for (int idx=0; (idx<syncItems.length) && (task.isActive()); ++idx) {
+            for (int idx=0; (idx<syncItems.length) && (task.isRunning()); ++idx) {
                 if (syncItems[idx].enabled) {
                     // Synchronize
                     task.synchronize(syncItems[idx].name);
@@ -82,10 +82,10 @@ extends Thread
         case UNLD:
             final ProfileKey[] unloadItems = Lookup.getProfileKeys();
             // Process each requested action
-            for (int idx=0; (idx<unloadItems.length) && (task.isActive()); ++idx) {
+            for (int idx=0; (idx<unloadItems.length) && (task.isRunning()); ++idx) {
                 if (unloadItems[idx].enabled) {
                     // Unload
-                    task.unload(unloadItems[idx].name);
+                    task.unloadDirectory(unloadItems[idx].name);
                 }
             }
             break;

@@ -9,7 +9,9 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -44,7 +46,9 @@ import app.audio.BufferSink;
 import app.audio.EventHandler;
 import app.audio.FrameListener;
 import app.audio.Lookup;
+import app.audio.Segment;
 import app.audio.SoundProcessor;
+import log.LogHandler;
 import log.Logger;
 import app.util.FileUtils;
 
@@ -58,6 +62,8 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
     static final Color ORANGE = Color.ORANGE;
     static final Color RED = Color.RED;
     final SoundProcessor model;
+    /** Segment kinds as the comparison log names them. */
+    private static final String[] KINDS = { "NEQUAL", "EQUAL", "SHIFT" };
 
     private final JMenuItem addMenuItem = new JMenuItem(Messages.getString("BtnAdd"), loadIcon("add"));
     private final JMenuItem removeMenuItem = new JMenuItem(Messages.getString("BtnRemove"), loadIcon("remove"));
@@ -207,6 +213,43 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         pack();
         setVisible(true);
         (new Timer(500, new RefreshListener(this))).start();
+        model.tracker.addEventHandler(this);
+        for (LogHandler handler : Logger.getInstance().getHandlers()) {
+            model.addLogHandler(handler);
+            model.settings.addLogHandler(handler);
+            model.tracker.addLogHandler(handler);
+        }
+    }
+
+    /**
+     * Writes the last comparison as a comparison log: the settings, the reference file and its
+     * length, then every compared file with one line per segment, as ComparisonLogParser reads it.
+     */
+    static final void writeComparisonLog(File file, SoundProcessor model) throws IOException {
+        ArrayList sources = model.getSources();
+        AudioSource ref = (AudioSource) sources.get(sources.size() - 1);
+        try (PrintWriter out = new PrintWriter(file, "UTF-8")) {
+            out.println("Comparison Log");
+            out.println("Version=1");
+            out.println("SampleRateHz=" + model.getSampleRate());
+            out.println("CenterMS=" + model.tracker.getOffsetMs());
+            out.println("DeltaMS=" + model.tracker.getSpanMs());
+            out.println("PatternMS=" + model.tracker.getWindowMs());
+            out.println("Threshold=" + model.tracker.getThreshold());
+            out.println("RefFile=" + ref.file.getName());
+            out.println("LengthMS=" + 1000L * ref.sampleCount / model.getSampleRate());
+            out.println("FileCount=" + (sources.size() - 1));
+            out.println("Data=");
+            for (int i = 0; i < sources.size() - 1; i++) {
+                AudioSource source = (AudioSource) sources.get(i);
+                out.println("FileName=" + source.file.getName());
+                for (Object item : source.segments.toArray()) {
+                    Segment segment = (Segment) item;
+                    out.println(KINDS[segment.kind] + "\t" + segment.startMillis + "\t" + segment.length);
+                }
+                out.println();
+            }
+        }
     }
 
     /**
@@ -239,7 +282,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
      * While running, only Stop is enabled. Otherwise Start and Remove All need at least one row,
      * and Remove needs a selected row.
      */
-    private void updateEnabledState(boolean isRunning) {
+    void updateEnabledState(boolean isRunning) {
         addButton.setEnabled(!isRunning);
         addMenuItem.setEnabled(!isRunning);
         stopButton.setEnabled(isRunning);
@@ -292,7 +335,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         // Only event code 5 is acted on; every other code is ignored.
         switch (event) {
             case 5:
-                updateProgress(FileUtils.roundTo(model.tracker.getProgress(), 100f));
+                updateProgress(FileUtils.roundTo(model.tracker.getThreshold(), 100f));
                 break;
             default:
                 break;
@@ -321,7 +364,22 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         if (what == exitMenuItem) {
             exit();
         } else if (what == saveCmpMenuItem && !model.isRunning()) {
-            // no action
+            JFileChooser fileChooser = new JFileChooser(lastDirectory);
+            FileNameExtensionFilter fileFilter = new FileNameExtensionFilter(
+                    Messages.getString("MsgCmpFile") + " (*." + "CmpLog" + ")", "CmpLog");
+            fileChooser.setFileFilter(fileFilter);
+            if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+                File file = fileChooser.getSelectedFile();
+                lastDirectory = file.getParent();
+                if (!file.getName().endsWith(".CmpLog")) {
+                    file = new File(file.getPath() + ".CmpLog");
+                }
+                try {
+                    writeComparisonLog(file, model);
+                } catch (IOException x) {
+                    Logger.getInstance().log(4, "AudioFileComparator", "save", x.getMessage(), x);
+                }
+            }
         } else if (what == openLookupMenuItem) {
             // With lastDirectory still null, the chooser opens in its default directory.
             JFileChooser fileChooser = new JFileChooser(lastDirectory);
@@ -349,7 +407,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
                 (new CompareLogLoadThread(this, "LoadCmpLog", fileChooser)).start();
             }
         } else if (what == settingsMenuItem) {
-            // no action
+            (new SettingsDialog(this, model)).showDialog();
         } else if (what == createFpMenuItem) {
             MainFrame.show(createFpMenuItem.getText(), loadImage("icofp"), model.getSampleRate());
         } else if (what == syncMenuItem) {
@@ -406,7 +464,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
                     if (count > 0) {
                         MiniGraph bar = new MiniGraph();
                         bar.setRange(0, 100);
-                        bar.setThreshold((int) (model.tracker.getProgress() * 100f));
+                        bar.setThreshold((int) (model.tracker.getThreshold() * 100f));
                         table.setValueAt(bar, count - 1, table.convertColumnIndexToView(0));
                     }
                 }
@@ -425,7 +483,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
                     // The buffering dialog and frame listener exist only when comparing two or
                     // more files, which is the case in which onFrame's progress bar is set.
                     if (table.getRowCount() > 1) {
-                        model.tracker.addFrameListener(this);
+                        model.tracker.setListener(this);
                         JDialog dialog = new JDialog();
                         dialog.setTitle(Messages.getString("TitleBuffering"));
                         // The maximum starts at 0; onFrame sets the real value.

@@ -54,7 +54,7 @@ final class TimelineBar extends JComponent {
 
 		if( seconds == 1 ) {
 
-			graphics.setColor( ( (Segment) entries.get( 0 ) ).state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+			graphics.setColor( ( (Segment) entries.get( 0 ) ).kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
 			graphics.fillRect( 0, 0, panelWidth, trackHeight );
 
 			return;
@@ -67,14 +67,14 @@ final class TimelineBar extends JComponent {
 			final Segment currentSegment = (Segment) entries.get( i );
 			// Start is cut to whole seconds before scaling. For example, 45500 ms on a 600 px bar
 			// over 90 s gives 45*600/90 = 300.
-			final int thisX = ( currentSegment.startMs / 1000 * panelWidth ) / durationSeconds;
+			final int thisX = ( currentSegment.startMillis / 1000 * panelWidth ) / durationSeconds;
 
-			graphics.setColor( lastSegment.state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+			graphics.setColor( lastSegment.kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
 			// Each segment is drawn once the next one's start is known, spanning up to that start.
 			graphics.fillRect( lastX, 0, thisX - lastX, trackHeight );
 
 			// draw collision mark?
-			if( lastSegment.state == 2 ) {
+			if( lastSegment.kind == 2 ) {
 
 				graphics.setColor( LogViewer.MARK_COLOR );
 				graphics.fillRect( lastX, 0, 1, panelHeight );
@@ -85,12 +85,12 @@ final class TimelineBar extends JComponent {
 		}
 
 		// final segment
-		graphics.setColor( lastSegment.state == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+		graphics.setColor( lastSegment.kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
 		// The last segment always runs to the right edge.
 		graphics.fillRect( lastX, 0, panelWidth - lastX, trackHeight );
 
 		// draw collision mark?
-		if( lastSegment.state == 2 ) {
+		if( lastSegment.kind == 2 ) {
 
 			graphics.setColor( LogViewer.MARK_COLOR );
 			graphics.fillRect( lastX, 0, 1, panelHeight );

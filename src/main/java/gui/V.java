@@ -35,10 +35,10 @@ class V implements Runnable {
         Runtime runtime = Runtime.getRuntime();
         int used = (int) ((runtime.totalMemory() - runtime.freeMemory()) >> 20);
         int free = (int) (runtime.maxMemory() >> 20) - used;
-        Logger.getInstance().logFormatted(1, "AudioFileComparator", "main", "MsgMem2",
+        Logger.getInstance().log(1, "AudioFileComparator", "main", "MsgMem2",
                 new String[] {Integer.toString(free), Integer.toString(used)});
         // The offset goes from ms to minutes. For example, 10800000 gives 180.
-        Logger.getInstance().logFormatted(1, "AudioFileComparator", "main", "MsgTimeZone2",
+        Logger.getInstance().log(1, "AudioFileComparator", "main", "MsgTimeZone2",
                 new String[] {Config.DEFAULT_TIME_ZONE.getDisplayName(),
                         Integer.toString(Config.DEFAULT_TIME_ZONE.getOffset(System.currentTimeMillis()) / 1000 / 60)});
         // In a headless environment startup ends after logging and no window is created.

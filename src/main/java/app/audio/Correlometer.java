@@ -27,7 +27,7 @@ public class Correlometer extends Channel
 	final int[][] scores;
 	final int[] bestMatches;
 
-	private ProgressListener listener = null;
+	private FrameListener listener = null;
 
 	/**
 	 * Constructor
@@ -56,7 +56,7 @@ public class Correlometer extends Channel
 	/**
 	 * @param listener
 	 */
-	public final void setListener(ProgressListener listener)
+	public final void setListener(FrameListener listener)
 	{
 		this.listener = listener;
 	}
@@ -174,7 +174,7 @@ public class Correlometer extends Channel
 
 		intervalMs = newIntervalMs;
 		windowMs = newWindowMs;
-		blockSamples = this.sampler.toSamples(newWindowMs);
+		blockSamples = this.sampler.toMilliseconds(newWindowMs);
 		// Each word can add at most 32 × 100, so this divisor maps a full match to 100.
 		blockScale = 32 * blockSamples;
 		// The product is computed in long before the divide. For example, 1000 ms at 48000 Hz
@@ -189,7 +189,7 @@ public class Correlometer extends Channel
 		final int beginMs = ((-newOffsetMs >= newSpanMs) ? 0 : newOffsetMs + newSpanMs);
 		super.configure(beginMs, newWindowMs);
 		windowEnd = beginMs + newWindowMs;
-		endSamples = this.sampler.toSamples(windowEnd);
+		endSamples = this.sampler.toMilliseconds(windowEnd);
 		int streamLength = newSpanMs << 1;
 
 		// When offset + span is negative, the stream grows. For example, span 500 and offset -1000
@@ -205,8 +205,8 @@ public class Correlometer extends Channel
 			bestMatches[i] = -1;
 		}
 
-		report(4);
-		log.event(1, describe(), "init", "CM.Set4", new String[] { Integer.toString(newWindowMs),
+		notifyEvent(4);
+		logger.log(1, describe(), "init", "CM.Set4", new String[] { Integer.toString(newWindowMs),
 									   Integer.toString(newIntervalMs),
 									   Integer.toString(newOffsetMs),
 									   Integer.toString(newSpanMs) });
@@ -233,6 +233,16 @@ public class Correlometer extends Channel
 	}
 
 	/**
+	 * Get interval between computations
+	 * 
+	 * @return interval in ms
+	 */
+	public final int getRate()
+	{
+		return intervalMs;
+	}
+
+	/**
 	 * Get window size
 	 * 
 	 * @return window size
@@ -247,18 +257,18 @@ public class Correlometer extends Channel
 	 */
 	public void setActive(boolean newActive)
 	{
-		active = newActive;
+		running = newActive;
 
 		for (int i = 0; i < count; i++) {
 			final Channel c = channels[i];
-			c.log.event(1, c.describe(), "setState", (newActive ? "CM.On" : "CM.Off"));
+			c.logger.log(1, c.describe(), "setState", (newActive ? "CM.On" : "CM.Off"));
 			// Deactivating closes every stream before this one.
 			if (!newActive)
 				c.close();
 		}
 
-		if (!active) close();
-		report((newActive ? 1 : 0));
+		if (!running) close();
+		notifyEvent((newActive ? 1 : 0));
 	}
 
 	/**
@@ -285,9 +295,9 @@ public class Correlometer extends Channel
 
 		// This rounds to a whole percent, so 0.3 gives 30. Out-of-range input falls back to 75.
 		thresholdPct = (int) ((newThreshold * 100.0f) + 0.5f);
-		log.event(1, describe(), "setThreshold", "CM.SetThreshold1",
+		logger.log(1, describe(), "setThreshold", "CM.SetThreshold1",
 			  Float.toString(newThreshold));
-		report(5);
+		notifyEvent(5);
 	}
 
 	/**
@@ -323,7 +333,7 @@ public class Correlometer extends Channel
 	 */
 	public final int getBestMatch(int channelIndex)
 	{
-		return sampler.toMs(bestMatches[channelIndex]);
+		return sampler.fromMilliseconds(bestMatches[channelIndex]);
 	}
 
 	/**
@@ -423,7 +433,7 @@ public class Correlometer extends Channel
 	 */
 	public boolean process(Fingerprint[] streamFps)
 	{
-		if (!active) return false;
+		if (!running) return false;
 
 		if (streamFps != null) {
 			int i = this.count;

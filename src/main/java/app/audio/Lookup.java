@@ -12,7 +12,7 @@ public final class Lookup extends ProcessorBase
 	/**
 	 * The hasher's own output is unused; matching works on the samples passed to feedSample.
 	 */
-	private final SpectrumAnalyzer hasher = new SpectrumAnalyzer(true, false);
+	private final Sampler hasher = new Sampler(true, false);
 	
 	private int threshold;
 	private int toggleBits = 0;
@@ -296,7 +296,7 @@ public final class Lookup extends ProcessorBase
 		this.threshold = (int)((1f - threshold) * 64 * 128);
 		logger.log(1, describe(), "setThreshold", 
 				"LU.SetThreshold1", Float.toString(threshold));
-		notifyState(4);
+		notifyEvent(4);
 	}
 	
 	
@@ -314,7 +314,7 @@ public final class Lookup extends ProcessorBase
 		}
 		logger.log(1, describe(), "setBitToggleCount", 
 				"LU.SetToggle1", Integer.toString(bits));
-		notifyState(5);
+		notifyEvent(5);
 	}
 	
 	
@@ -506,7 +506,7 @@ public final class Lookup extends ProcessorBase
 				lastMatched[i] = null;
 			onStop();
 		}
-		notifyState(state ? 1 : 0);
+		notifyEvent(state ? 1 : 0);
 	}
 	
 	

@@ -44,7 +44,7 @@ public final class Processor extends ProcessorBase {
 	/** The progress made on a multiple-file operation. */
 	private int progress = 0;
 	/** The spectrum analyzer settings. */
-	private final SpectrumAnalyzer settings;
+	private final Sampler settings;
 	/** The window used to bring the samples to the analyzer's sample rate. */
 	private final SampleWindow window = new SampleWindow(WINDOW_LENGTH_MSEC);
 
@@ -56,7 +56,7 @@ public final class Processor extends ProcessorBase {
 	 */
 	public Processor(String fileName, int sampleRate) {
 		super(fileName);
-		settings = new SpectrumAnalyzer(false, true);
+		settings = new Sampler(false, true);
 		settings.setSampleRate(sampleRate);
 		this.running = true; // enable.
 	}

@@ -49,7 +49,7 @@ public final class SoundProcessor extends ProcessorBase
 		running = state;
 		if (!state)
 			onStop();
-		notifyState(state ? 1 : 0);
+		notifyEvent(state ? 1 : 0);
 	}
 	
 	
@@ -72,16 +72,16 @@ public final class SoundProcessor extends ProcessorBase
 		
 		/* Allocate specialized fingerprint components. */
 		final Lookup[] lookups = new Lookup[n];
-		final SpectrumAnalyzer[] analyzers = new SpectrumAnalyzer[n];
+		final Sampler[] analyzers = new Sampler[n];
 		final Fingerprint[] fingerprints = new Fingerprint[n];
 		for (int i = 0; i < n; i++)
 		{
-			analyzers[i] = new SpectrumAnalyzer(true, true);
+			analyzers[i] = new Sampler(true, true);
 			analyzers[i].setSampleRate(sampleRate);
 			final Lookup matcher = new Lookup(((AudioSource)sources.get(i)).file.getName(), 
 					this, (AudioSource)sources.get(i), sampleRate);
 			for (LogHandler handler : this.settings.getHandlers())
-				matcher.addHandler(handler);
+				matcher.addLogHandler(handler);
 			// Settings are read once per run, so changes apply to the next run.
 			matcher.setToggleCount(this.settings.getToggleCount());
 			matcher.setThreshold(this.settings.getThreshold());
@@ -91,9 +91,9 @@ public final class SoundProcessor extends ProcessorBase
 		}
 		// The rate tracker reads the last source's analyzer and only runs with more than one
 		// source.
-		tracker.setAnalyzer(analyzers[n - 1]);
-		tracker.reset();
-		tracker.setRunning(n > 1);
+		tracker.setSampler(analyzers[n - 1]);
+		tracker.restart();
+		tracker.setActive(n > 1);
 		/* After all sources have ended, keep going for one more rate period. */
 		int rateSamples = n > 1 ? (int)((long)sampleRate * (tracker.getRate()) / 1000) : 0;
 		
@@ -128,10 +128,10 @@ public final class SoundProcessor extends ProcessorBase
 			}
 			// The tracker gets every source's latest output, or null when no analyzer produced one
 			// on this sample.
-			tracker.feed(rateHit ? fingerprints : null);
+			tracker.process(rateHit ? fingerprints : null);
 		}
 		setRunning(false);
-		tracker.setRunning(false);
+		tracker.setActive(false);
 		tracker.flush();
 		tracker.stop();
 		for (Iterator i = sources.iterator(); i.hasNext();)

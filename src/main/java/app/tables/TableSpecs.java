@@ -592,57 +592,57 @@ public final class TableSpecs {
   protected final static GroupSpec[] groupSpecs = new GroupSpec[]{
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       firstColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       secondColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       thirdColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       fourthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       fifthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       sixthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       seventhColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       eighthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       ninthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       tenthColumnSpecs
     ),
 
     new GroupSpec(
-      DescriptorIndex.defaultIndex,
+      DescriptorIndex.indexB,
       eleventhColumnSpecs
     )
 

@@ -28,13 +28,13 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 	
 	// methods from checksum.FrameListener interface
 	@Override
-	public int frameDecoded(FlacDecoder dec, FlacFrame frame, int[][] pcm, int bOff) {
+	public int onFrame(FlacDecoder dec, FlacFrame frame, int[][] pcm, int bOff) {
 		return 0;
 	}
 	
 	// methods from checksum.MetadataListener interface
 	@Override
-	public void metadataRead(FlacDecoder dec, int type) throws IOException {
+	public void onEvent(FlacDecoder dec, int type) throws IOException {
 		// Any metadata callback aborts with an IOException.
 		throw new IOException();
 	}
@@ -42,23 +42,23 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 	@Override
 	public AudioFileFormat getAudioFileFormat(InputStream in) throws UnsupportedAudioFileException {
 		FlacDecoder flacDec = new FlacDecoder();
-		flacDec.setVerifyChecksum(true);
+		flacDec.setMd5Checking(true);
 		// The stream is accepted only when init returns 0, the metadata reads, and one frame
 		// decodes, and the state checks pass after each step.
 		if (flacDec.init(in,this,null,this)==0&&
 		flacDec.readMetadata()&&flacDec.getState()<4&&
-		flacDec.decodeFrame()&&flacDec.getState()!=4) {
+		flacDec.processSingle()&&flacDec.getState()!=4) {
 			// Frame size 1, frame rate equal to the sample rate, not big-endian.
 			AudioFormat audioFormat = new AudioFormat(FLAC_FormatConversionProvider.ENCODING,
 				flacDec.getSampleRate(),flacDec.getBitsPerSample(),flacDec.getChannels(),1,
 				flacDec.getSampleRate(),false);
 			// A frame length of -1 leaves the length unspecified.
 			AudioFileFormat aff = new AudioFileFormat(new AudioFileFormat.Type("FLAC",""),audioFormat,-1);
-			flacDec.finish(false);
+			flacDec.finish();
 			return aff;
 		}
 		// The decoder is finished on the failure path too, before the rejection is thrown.
-		flacDec.finish(false);
+		flacDec.finish();
 		throw new UnsupportedAudioFileException();
 	}
 	

@@ -1,0 +1,11 @@
+package app;
+
+public final class SlotTable
+{
+	public final Slot[][] rows;
+
+	public SlotTable(Slot[][] rows)
+	{
+		this.rows=rows;
+	}
+}

@@ -1,0 +1,60 @@
+package app.data.checksum;
+
+import app.Slot;
+
+// The data these slots stand for is not part of this program.
+public final class LargeTables
+{
+	public static final Slot slot1=new Slot();
+	public static final Slot slot2=new Slot();
+	public static final Slot slot3=new Slot();
+	public static final Slot slot4=new Slot();
+	public static final Slot slot5=new Slot();
+	public static final Slot slot6=new Slot();
+	public static final Slot slot7=new Slot();
+	public static final Slot slot8=new Slot();
+	public static final Slot slot9=new Slot();
+	public static final Slot slot10=new Slot();
+	public static final Slot slot11=new Slot();
+	public static final Slot slot12=new Slot();
+	public static final Slot slot13=new Slot();
+	public static final Slot slot14=new Slot();
+	public static final Slot slot15=new Slot();
+	public static final Slot slot16=new Slot();
+	public static final Slot slot17=new Slot();
+	public static final Slot slot18=new Slot();
+	public static final Slot slot19=new Slot();
+	public static final Slot slot20=new Slot();
+	public static final Slot slot21=new Slot();
+	public static final Slot slot22=new Slot();
+	public static final Slot slot23=new Slot();
+	public static final Slot slot24=new Slot();
+	public static final Slot slot25=new Slot();
+	public static final Slot slot26=new Slot();
+	public static final Slot slot27=new Slot();
+	public static final Slot slot28=new Slot();
+	public static final Slot slot29=new Slot();
+	public static final Slot slot30=new Slot();
+	public static final Slot slot31=new Slot();
+	public static final Slot slot32=new Slot();
+	public static final Slot slot33=new Slot();
+	public static final Slot slot34=new Slot();
+	public static final Slot slot35=new Slot();
+	public static final Slot slot36=new Slot();
+	public static final Slot slot37=new Slot();
+	public static final Slot slot38=new Slot();
+	public static final Slot slot39=new Slot();
+	public static final Slot slot40=new Slot();
+	public static final Slot slot41=new Slot();
+	public static final Slot slot42=new Slot();
+	public static final Slot slot43=new Slot();
+	public static final Slot slot44=new Slot();
+	public static final Slot slot45=new Slot();
+	public static final Slot slot46=new Slot();
+	public static final Slot slot47=new Slot();
+	public static final Slot slot48=new Slot();
+	public static final Slot slot49=new Slot();
+	public static final Slot slot50=new Slot();
+	public static final Slot slot51=new Slot();
+	public static final Slot slot52=new Slot();
+}

@@ -1,0 +1,71 @@
+package app.data.values;
+
+import app.Slot;
+
+// The data these slots stand for is not part of this program.
+public final class DrawableRes
+{
+	public static final Slot cardRow1=new Slot();
+	public static final Slot cardRow2=new Slot();
+	public static final Slot cardRow3=new Slot();
+	public static final Slot cardRow4=new Slot();
+	public static final Slot cardRow5First=new Slot();
+	public static final Slot cardRow5Second=new Slot();
+	public static final Slot cardRow6First=new Slot();
+	public static final Slot cardRow6Second=new Slot();
+	public static final Slot cardRow7First=new Slot();
+	public static final Slot cardRow7Second=new Slot();
+	public static final Slot cardRow8First=new Slot();
+	public static final Slot cardRow8Second=new Slot();
+	public static final Slot cardRow9First=new Slot();
+	public static final Slot cardRow9Second=new Slot();
+	public static final Slot cardRow9Third=new Slot();
+	public static final Slot centerRow1=new Slot();
+	public static final Slot centerRow2=new Slot();
+	public static final Slot centerRow3=new Slot();
+	public static final Slot centerRow4=new Slot();
+	public static final Slot centerRow5=new Slot();
+	public static final Slot centerRow6First=new Slot();
+	public static final Slot centerRow6Second=new Slot();
+	public static final Slot centerRow7First=new Slot();
+	public static final Slot centerRow7Second=new Slot();
+	public static final Slot dialogRow1=new Slot();
+	public static final Slot dialogRow2=new Slot();
+	public static final Slot dialogRow3=new Slot();
+	public static final Slot dialogRow4=new Slot();
+	public static final Slot dialogRow5First=new Slot();
+	public static final Slot dialogRow5Second=new Slot();
+	public static final Slot dialogRow6First=new Slot();
+	public static final Slot dialogRow6Second=new Slot();
+	public static final Slot dialogRow7First=new Slot();
+	public static final Slot dialogRow7Second=new Slot();
+	public static final Slot dialogRow8First=new Slot();
+	public static final Slot dialogRow8Second=new Slot();
+	public static final Slot dialogRow9First=new Slot();
+	public static final Slot dialogRow9Second=new Slot();
+	public static final Slot dialogRow9Third=new Slot();
+	public static final Slot eighthColumn0=new Slot();
+	public static final Slot eleventhColumn0=new Slot();
+	public static final Slot eleventhColumn1=new Slot();
+	public static final Slot gridRow9Third=new Slot();
+	public static final Slot listRow1=new Slot();
+	public static final Slot listRow2=new Slot();
+	public static final Slot listRow3=new Slot();
+	public static final Slot listRow4=new Slot();
+	public static final Slot listRow5First=new Slot();
+	public static final Slot listRow5Second=new Slot();
+	public static final Slot listRow6First=new Slot();
+	public static final Slot listRow6Second=new Slot();
+	public static final Slot listRow7First=new Slot();
+	public static final Slot listRow7Second=new Slot();
+	public static final Slot listRow8First=new Slot();
+	public static final Slot listRow8Second=new Slot();
+	public static final Slot listRow9First=new Slot();
+	public static final Slot listRow9Second=new Slot();
+	public static final Slot listRow9Third=new Slot();
+	public static final Slot ninthColumn0=new Slot();
+	public static final Slot ninthColumn1=new Slot();
+	public static final Slot secondColumn1Lead=new Slot();
+	public static final Slot tenthColumn0=new Slot();
+	public static final Slot tenthColumn1=new Slot();
+}

@@ -1,0 +1,30 @@
+package codec;
+
+/**
+ * The frame parameters SpectrumDecoder works with.
+ */
+final class FrameHeader {
+
+    /** 1 or 2. */
+    int channels;
+    /** The channel mode; 1 is joint stereo. */
+    int mode;
+    /** The mode extension: in joint stereo, bands below groupCount * 4 + 4 are coded per channel. */
+    int groupCount;
+    /**
+     * Negative: decodeFrame hands each channel to the ValueDecoder on its own; otherwise all
+     * channels go in one call (3, and any value with one channel, count as 0).
+     */
+    int jointMode;
+    /** Non-zero selects the codebook of the lower sample rates. */
+    int escape;
+    /** The sample rate's row of the codebook selection. */
+    int rateGroup;
+    /** The bit rate index, the column of the codebook selection. */
+    int bandGroup;
+    /** Bands from here to 31 are silent. */
+    int bandLimit;
+    /** Set by SpectrumDecoder: the codebook of this frame and its number of bands. */
+    CodeEntry[] codebook;
+    int entryCount;
+}

@@ -1,0 +1,93 @@
+package spi.file;
+
+import vorbis.VorbisStreamDecoder;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.sound.sampled.spi.AudioFileReader;
+
+import spi.convert.OggVorbis_FormatConversionProvider;
+
+/**
+ * Probes Ogg Vorbis streams with a VorbisStreamDecoder; an Ogg stream of another codec is refused.
+ */
+public class OggVorbis_AudioFileReader extends AudioFileReader {
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(InputStream in) throws UnsupportedAudioFileException {
+		VorbisStreamDecoder vorbisDec = new VorbisStreamDecoder();
+		try {
+			if (vorbisDec.open(in,null,0,VorbisStreamDecoder.DEFAULT_OPTIONS)<0)
+				throw new UnsupportedAudioFileException();
+			int sampleRate = vorbisDec.getSampleRate();
+			// Frame size 1 and frame rate equal to the sample rate, as in the other readers.
+			AudioFormat audioFormat = new AudioFormat(OggVorbis_FormatConversionProvider.ENCODING,
+				sampleRate,-1,vorbisDec.getChannels(),1,sampleRate,false);
+			return new AudioFileFormat(new AudioFileFormat.Type("OGG",""),audioFormat,-1);
+		}
+		finally {
+			vorbisDec.clear();
+		}
+	}
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(URL url) throws IOException, UnsupportedAudioFileException {
+		try (InputStream in = url.openStream()) {
+			return getAudioFileFormat(in);
+		}
+	}
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(File file) throws IOException, UnsupportedAudioFileException {
+		try (InputStream in = new BufferedInputStream(new FileInputStream(file),0x80000)) {
+			return getAudioFileFormat(in);
+		}
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(InputStream in) throws IOException, UnsupportedAudioFileException {
+		// The probe must fit within 0x80000 bytes of a stream that supports mark. The stream is
+		// rewound whatever the outcome, for the caller or for the next reader.
+		in.mark(0x80000);
+		AudioFileFormat aff;
+		try {
+			aff = getAudioFileFormat(in);
+		}
+		finally {
+			in.reset();
+		}
+		return new AudioInputStream(in,aff.getFormat(),aff.getFrameLength());
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(URL url) throws IOException, UnsupportedAudioFileException {
+		return open(url.openStream());
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(File file) throws IOException, UnsupportedAudioFileException {
+		return open(new BufferedInputStream(new FileInputStream(file),0x80000));
+	}
+	
+	/**
+	 * On success the returned stream owns in; it is closed here only on failure.
+	 */
+	private AudioInputStream open(InputStream in) throws IOException, UnsupportedAudioFileException {
+		try {
+			return getAudioInputStream(in);
+		}
+		catch (UnsupportedAudioFileException | IOException e) {
+			in.close();
+			throw e;
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package spi.file;
+
+import opus.OpusStreamDecoder;
+import opus.StreamSource;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioFormat;
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.sound.sampled.spi.AudioFileReader;
+
+import spi.convert.Opus_FormatConversionProvider;
+
+/**
+ * Probes Ogg Opus streams with an OpusStreamDecoder; an Ogg stream of another codec is refused.
+ */
+public class Opus_AudioFileReader extends AudioFileReader {
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(InputStream in) throws UnsupportedAudioFileException {
+		OpusStreamDecoder opusDec = OpusStreamDecoder.open(new StreamSource(true,false,false,false) {
+			@Override
+			public int read(byte[] b,int off,int len) throws IOException {
+				return in.read(b,off,len);
+			}
+			
+			@Override
+			public void seek(long pos, int whence) {
+			}
+			
+			@Override
+			public long tell() {
+				return 0;
+			}
+			
+			@Override
+			public void close() {
+			}
+		},null,0,null);
+		if (opusDec==null)
+			throw new UnsupportedAudioFileException();
+		opusDec.free();
+		// The decoder always gives 48 kHz stereo, whatever the channels of the file.
+		AudioFormat audioFormat = new AudioFormat(Opus_FormatConversionProvider.ENCODING,
+			48000,-1,2,1,48000,false);
+		return new AudioFileFormat(new AudioFileFormat.Type("OPUS",""),audioFormat,-1);
+	}
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(URL url) throws IOException, UnsupportedAudioFileException {
+		try (InputStream in = url.openStream()) {
+			return getAudioFileFormat(in);
+		}
+	}
+	
+	@Override
+	public AudioFileFormat getAudioFileFormat(File file) throws IOException, UnsupportedAudioFileException {
+		try (InputStream in = new BufferedInputStream(new FileInputStream(file),0x80000)) {
+			return getAudioFileFormat(in);
+		}
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(InputStream in) throws IOException, UnsupportedAudioFileException {
+		// The probe must fit within 0x80000 bytes of a stream that supports mark. The stream is
+		// rewound whatever the outcome, for the caller or for the next reader.
+		in.mark(0x80000);
+		AudioFileFormat aff;
+		try {
+			aff = getAudioFileFormat(in);
+		}
+		finally {
+			in.reset();
+		}
+		return new AudioInputStream(in,aff.getFormat(),aff.getFrameLength());
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(URL url) throws IOException, UnsupportedAudioFileException {
+		return open(url.openStream());
+	}
+	
+	@Override
+	public AudioInputStream getAudioInputStream(File file) throws IOException, UnsupportedAudioFileException {
+		return open(new BufferedInputStream(new FileInputStream(file),0x80000));
+	}
+	
+	/**
+	 * On success the returned stream owns in; it is closed here only on failure.
+	 */
+	private AudioInputStream open(InputStream in) throws IOException, UnsupportedAudioFileException {
+		try {
+			return getAudioInputStream(in);
+		}
+		catch (UnsupportedAudioFileException | IOException e) {
+			in.close();
+			throw e;
+		}
+	}
+}
