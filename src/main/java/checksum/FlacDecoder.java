@@ -74,7 +74,10 @@ public final class FlacDecoder {
         return 0;
     }
 
-    /** Reads the marker and all metadata blocks; false if the stream is no FLAC stream. */
+    /**
+     * Reads the marker and all metadata blocks. On a fault it returns false or throws, as
+     * MetadataListener describes.
+     */
     public boolean readMetadata() {
         try {
             if (readBits(32) != 0x664C6143) {
@@ -118,7 +121,8 @@ public final class FlacDecoder {
     /**
      * Decodes the next frame (reading the metadata first if that is still due) and hands it to
      * the frame listener. At the end of the stream the state becomes 4 and the MD5 sum is checked
-     * if asked for. Returns false once the decoding has ended by a fault or a listener's abort.
+     * if asked for. Returns false once the decoding has ended by a fault or a listener's abort;
+     * a fault may throw instead, as MetadataListener describes.
      */
     public boolean processSingle() {
         if (this.state == READ_METADATA && !readMetadata()) {

@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -24,9 +24,10 @@ import spi.file.FLAC_AudioFileReader;
 
 /**
  * Each FLAC file was made by Debian's flac -8 from the WAV file of the same name, 8000 Hz.
- * mono8 (unsigned), mono16 and stereo24 use -b 1152 on 2500 samples; stereo16 uses -b 256 on
- * 2404 samples of sections that make flac use constant, verbatim, fixed and LPC subframes,
- * wasted bits and all three stereo decorrelations.
+ * mono16 and stereo24 use -b 1152 on 2500 samples; mono8 (unsigned) uses -b 16 on 2500 samples,
+ * so its frame numbers past 127 take two bytes; stereo16 uses -b 256 on 2404 samples of sections
+ * that make flac use constant, verbatim, fixed and LPC subframes, wasted bits and all three stereo
+ * decorrelations.
  */
 class FlacDecodingTest {
 
@@ -47,17 +48,20 @@ class FlacDecodingTest {
 	}
 
 	/**
-	 * stereo16.flac's last frame starts at byte 4769 and ends the file at byte 5092.
+	 * stereo16.flac: the first frame's subframes take bytes 114 to 119, the last frame starts at
+	 * byte 4769 and ends the file at byte 5092. Cut inside a frame, cut after a whole frame (the
+	 * MD5 sum fails), a byte changed in a later frame, and in the first, which the probe reads.
 	 */
 	@ParameterizedTest
-	@CsvSource({"4869,-1", "4769,-1", "5092,4000"})
+	@CsvSource({"4869,-1,java.io.UncheckedIOException", "4769,-1,java.io.UncheckedIOException",
+		"5092,4000,java.io.UncheckedIOException", "5092,115,javax.sound.sampled.UnsupportedAudioFileException"})
 	@Timeout(10)
-	void damagedFileEndsInAnError(int length, int flipped) throws Exception {
+	void damagedFileEndsInAnError(int length, int changed, Class<? extends Exception> error) throws Exception {
 		byte[] bytes = Arrays.copyOf(Files.readAllBytes(file("stereo16.flac").toPath()), length);
-		if (flipped >= 0)
-			bytes[flipped] ^= 0x55;
-		AudioInputStream flac = AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes));
-		assertThrows(UncheckedIOException.class, () -> decode(flac, new AudioFormat(8000, 16, 2, true, false)));
+		if (changed >= 0)
+			bytes[changed] ^= 0x55;
+		assertThrows(error, () -> decode(AudioSystem.getAudioInputStream(new ByteArrayInputStream(bytes)),
+			new AudioFormat(8000, 16, 2, true, false)));
 	}
 
 	@ParameterizedTest
@@ -70,9 +74,17 @@ class FlacDecodingTest {
 		return new File("src/test/resources/flac/" + name);
 	}
 
+	/**
+	 * Reads in pieces of 999 bytes, so that the last frame's bytes are not all handed out by the
+	 * read that meets the end of the stream.
+	 */
 	static byte[] decode(AudioInputStream flac, AudioFormat format) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try (flac; AudioInputStream pcm = AudioSystem.getAudioInputStream(format, flac)) {
-			return pcm.readAllBytes();
+			byte[] b = new byte[999];
+			for (int n; (n = pcm.read(b)) >= 0; )
+				out.write(b, 0, n);
 		}
+		return out.toByteArray();
 	}
 }

@@ -94,6 +94,13 @@ public final class FLAC_DecodedAudioInputStream extends AudioInputStream impleme
 			this.readPos=len;
 			return(avail+len);
 		}
+		else if (avail>0)
+		{
+			// The end is met with the leftover bytes copied: they are returned, and the next call
+			// meets the end again.
+			this.readPos=0;
+			return(avail);
+		}
 		else
 		{
 			this.decoder.finish();
