@@ -368,7 +368,8 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
             FileNameExtensionFilter fileFilter = new FileNameExtensionFilter(
                     Messages.getString("MsgCmpFile") + " (*." + "CmpLog" + ")", "CmpLog");
             fileChooser.setFileFilter(fileFilter);
-            if (fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+            // A log needs a reference file, the last row.
+            if (!model.getSources().isEmpty() && fileChooser.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
                 File file = fileChooser.getSelectedFile();
                 lastDirectory = file.getParent();
                 if (!file.getName().endsWith(".CmpLog")) {
