@@ -8,11 +8,11 @@ import java.io.InputStream;
 /**
  * Feeds the Opus decoder from a plain InputStream.
  */
-class OpusInputSource extends StreamSource {
+public class OpusInputSource extends StreamSource {
 	private final InputStream input;
 	final Opus_DecodedAudioInputStream owner;
 	
-	OpusInputSource(Opus_DecodedAudioInputStream owner, InputStream input) {
+	public OpusInputSource(Opus_DecodedAudioInputStream owner, InputStream input) {
 		super(true,false,false,true);
 		this.owner = owner;
 		this.input = input;

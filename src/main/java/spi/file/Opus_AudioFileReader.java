@@ -1,7 +1,6 @@
 package spi.file;
 
 import opus.OpusStreamDecoder;
-import opus.StreamSource;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,6 +15,7 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.sound.sampled.spi.AudioFileReader;
 
+import spi.convert.OpusInputSource;
 import spi.convert.Opus_FormatConversionProvider;
 
 /**
@@ -25,25 +25,8 @@ public class Opus_AudioFileReader extends AudioFileReader {
 	
 	@Override
 	public AudioFileFormat getAudioFileFormat(InputStream in) throws UnsupportedAudioFileException {
-		OpusStreamDecoder opusDec = OpusStreamDecoder.open(new StreamSource(true,false,false,false) {
-			@Override
-			public int read(byte[] b,int off,int len) throws IOException {
-				return in.read(b,off,len);
-			}
-			
-			@Override
-			public void seek(long pos, int whence) {
-			}
-			
-			@Override
-			public long tell() {
-				return 0;
-			}
-			
-			@Override
-			public void close() {
-			}
-		},null,0,null);
+		// The probe has no decoded stream; the source only reads, and the decoder never closes it.
+		OpusStreamDecoder opusDec = OpusStreamDecoder.open(new OpusInputSource(null,in),null,0,null);
 		if (opusDec==null)
 			throw new UnsupportedAudioFileException();
 		opusDec.free();
