@@ -273,7 +273,7 @@ final class TimelineView extends JComponent
 
         for( int idx=1; idx < size; idx++ ) {
             final Segment next = (Segment) segments.get( idx );
-            final int xEnd   = (int) (((next.startMillis + next.length) / 1000.0f - time ) * pixelsPerSecond);
+            final int xEnd   = (int) (((next.startMillis) / 1000.0f - time ) * pixelsPerSecond);
 
             g.setColor( seg.kind == 0 ? idleColor : activeColor );
             g.fillRect( xStart, 41, xEnd - xStart, 26 );
