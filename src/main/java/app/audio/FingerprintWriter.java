@@ -120,9 +120,9 @@ public final class FingerprintWriter {
 			}
 
 			// Convert the samples into the byte buffer:
-			if (this.buffer == null) {
-				// Sized from the first call's array and reused afterwards, so later sizes must not
-				// exceed it. For example, 4096 ints need 16384 bytes.
+			if (this.buffer == null || this.buffer.length < size << 2) {
+				// Sized from the call's array and reused afterwards; a larger call allocates it
+				// again. For example, 4096 ints need 16384 bytes.
 				this.buffer = new byte[hashes.length << 2];
 			}
 			ByteBuffer.wrap(this.buffer).order(ByteOrder.LITTLE_ENDIAN)
@@ -135,6 +135,8 @@ public final class FingerprintWriter {
 			catch (IOException x) {
 				// On a write error the header is finalized with the hashes written so far, and
 				// later writes are ignored.
+				Logger.getInstance().log(4, "HashWriter", "writeSamples",
+					x.getMessage(), x);
 				this.close();
 			}
 		}

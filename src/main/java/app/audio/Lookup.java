@@ -39,7 +39,7 @@ public final class Lookup extends ProcessorBase
 	private static ProfileKey[] profileKeys = new ProfileKey[0];
 	/**
 	 * These database fields are static, so every Lookup shares them; hashIndex is guarded by
-	 * indexLock.
+	 * indexLock, and fingerprints are added and removed one at a time.
 	 */
 	private static Fingerprint2[] fingerprints = new Fingerprint2[0];
 	private static int fingerprintCount = 0;
@@ -150,7 +150,7 @@ public final class Lookup extends ProcessorBase
 	 * @param fingerprint	A fingerprint to add to the index
 	 * @return	0 is success, -1 is no room left, -2 is not long enough
 	 */
-	public static final int addFingerprint(Fingerprint2 fingerprint)
+	public static final synchronized int addFingerprint(Fingerprint2 fingerprint)
 	{
 		//reject fingerprints that are too short
 		if (fingerprint.hashes.length < 256)
@@ -187,7 +187,7 @@ public final class Lookup extends ProcessorBase
 	 * and from the index from hashes to locations in this list.
 	 * @param fingerprint	The fingerprint to remove
 	 */
-	public static final void removeFingerprint(Fingerprint2 fingerprint)
+	public static final synchronized void removeFingerprint(Fingerprint2 fingerprint)
 	{
 		// The scan goes on after a hit, so every slot holding this same object is cleared.
 		for (int j = 0; j < fingerprints.length; j++)
@@ -407,6 +407,8 @@ public final class Lookup extends ProcessorBase
 				{
 					int hashAddress = hashList[j];
 					Fingerprint2 fingerprint = fingerprints[hashAddress >>> fpIndexBits];
+					// The fingerprint may have been removed since the list was fetched.
+					if (fingerprint == null) continue;
 					int[] hashes = fingerprint.hashes;
 
 					//make sure we're not outside of the bounds of the fingerprint

@@ -118,7 +118,7 @@ public final class Processor extends ProcessorBase {
 			// read counts as a bad header.
 			int read = inStream.read(buffer, 0, FingerprintWriter.afpHeader.length);
 			if (read != FingerprintWriter.afpHeader.length ||
-				buffer[0] != 'A' || (buffer[1] != 'U' && buffer[2] != 'F' && buffer[3] != 'P') ||
+				buffer[0] != 'A' || (buffer[1] != 'U' || buffer[2] != 'F' || buffer[3] != 'P') ||
 				buffer[4] != 1 || buffer[5] != 0 || buffer[6] != 1 || buffer[7] != 0 ||
 				FileUtils.readShortLE(buffer, 8) != (int)this.settings.getHzPerBin() ||
 				FileUtils.readShortLE(buffer, 10) != (int)this.settings.getFineHzPerBin() ||
@@ -145,7 +145,8 @@ public final class Processor extends ProcessorBase {
 			int[] samples = new int[size >> 2];
 			int bytesRead = 0, intCount = 0;
 			// Converts each read that ends on a whole int; otherwise the next read goes behind it.
-			while ((bytesRead = inStream.read(buffer, bytesRead, buffer.length - bytesRead)) > 0) {
+			while ((read = inStream.read(buffer, bytesRead, buffer.length - bytesRead)) > 0) {
+				bytesRead += read;
 				if ((bytesRead & 3) == 0) {
 					ByteBuffer.wrap(buffer, 0, bytesRead).order(ByteOrder.LITTLE_ENDIAN)
 						.asIntBuffer().get(samples, intCount, bytesRead >> 2);

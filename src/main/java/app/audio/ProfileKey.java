@@ -20,4 +20,10 @@ public final class ProfileKey
 		// Only the name counts; the flag is ignored.
 		return name.equals(((ProfileKey)obj).name);
 	}
+	
+	@Override
+	public final int hashCode()
+	{
+		return name.hashCode();
+	}
 }

@@ -62,6 +62,7 @@ public final class SoundProcessor extends ProcessorBase
 	
 	public final void run()
 	{
+		if (sources.isEmpty()) return;
 		setRunning(true);
 		final ArrayList sources = this.sources;
 		final int n = sources.size();

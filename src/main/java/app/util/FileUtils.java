@@ -133,7 +133,8 @@ public final class FileUtils
     /**
      * Below one second the result comes from niceNumber. Below a minute it is a step in seconds
      * (45 gives 60), and below an hour a step in minutes times 60 (125 gives 180). Below a day,
-     * hours round up to 1, 2, 3, 6, 12 or 24 (5000 gives 7200).
+     * hours round up to 1, 2, 3, 6, 12 or 24 (5000 gives 7200); from a day up, whole days round up
+     * the same way (two days give three).
      */
     public static final float timeInterval(float secs)
 	{
@@ -161,6 +162,6 @@ public final class FileUtils
 				return(6*3600.f);
 			return(iHour*3600.f);
 		}
-		return((int)secs/(24*3600));		
+		return(((int)secs/(24*3600)+1)*24*3600.f);		
 	}
 }

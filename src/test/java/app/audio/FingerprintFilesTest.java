@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -80,6 +82,18 @@ class FingerprintFilesTest
 	}
 
 	@Test
+	void writerTakesALargerLaterBatch() throws Exception
+	{
+		final File afp = dir.resolve("a.afp").toFile();
+		final FingerprintWriter writer = new FingerprintWriter();
+		writer.open(afp.getPath());
+		writer.writeSamples(new int[] { 1 }, 1);
+		writer.writeSamples(new int[] { 2, 3, 4 }, 3);
+		writer.close();
+		assertEquals(24 + 4 * 4, afp.length());
+	}
+
+	@Test
 	void stopWhileReadingLeavesNoFile() throws Exception
 	{
 		final File audio = dir.resolve("audio").toFile(), fp = new File(audio, ".aufp");
@@ -106,6 +120,8 @@ class FingerprintFilesTest
 		processor.makeAllFingerprints(audio.getPath(), fp.getPath());
 		processor.synchronize(fp.getPath());
 		assertEquals(3, Lookup.getFingerprintCount());
+		// Profile keys are equal by name, in hash sets too.
+		assertTrue(new HashSet<>(List.of(new ProfileKey(true, fp.getPath()))).contains(new ProfileKey(false, fp.getPath())));
 		// Synchronizing again adds nothing; a removed .afp file is dropped.
 		assertTrue(new File(Processor.afpPathFor("c.wav", fp.getPath())).delete());
 		processor.synchronize(fp.getPath());
