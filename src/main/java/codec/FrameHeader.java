@@ -12,8 +12,8 @@ final class FrameHeader {
     /** The mode extension: in joint stereo, bands below groupCount * 4 + 4 are coded per channel. */
     int groupCount;
     /**
-     * Negative: decodeFrame hands each channel to the ValueDecoder on its own; otherwise all
-     * channels go in one call (3, and any value with one channel, count as 0).
+     * The mode as decodeFrame reads it: with two channels, 0 to 2 hand each channel to the
+     * ValueDecoder on its own; 3, and any value with one channel, send the channel in one call.
      */
     int jointMode;
     /** Non-zero selects the codebook of the lower sample rates. */

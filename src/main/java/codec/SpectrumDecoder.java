@@ -1384,7 +1384,7 @@ final class SpectrumDecoder {
         if (fh.channels == 1 || channelMode == 3) {
             interleave = 0;
         } else {
-            interleave = channelMode;
+            interleave = -1;
         }
 
         if (interleave >= 0) {

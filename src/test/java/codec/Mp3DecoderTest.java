@@ -8,6 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -21,6 +27,8 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
+import spi.convert.Mp3_DecodedAudioInputStream;
+import spi.convert.Mp3_FormatConversionProvider;
 import spi.file.Mp3_AudioFileReader;
 
 class Mp3DecoderTest {
@@ -137,6 +145,68 @@ class Mp3DecoderTest {
         File file = resource(name);
         assertThrows(UnsupportedAudioFileException.class,
                 () -> new Mp3_AudioFileReader().getAudioInputStream(file));
+    }
+
+    /**
+     * A stream that can't be rewound: one from a URL is buffered for each reader's probe, and
+     * another format's file is still refused rather than failing on the rewind.
+     */
+    @Test
+    void streamsWithoutMarkAreBufferedOrRefused() throws Exception {
+        File file = resource("tone440-44k-stereo.mp3");
+        URL url = new URL(null, "plain:tone", new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) {
+                return new URLConnection(u) {
+                    @Override
+                    public void connect() {
+                    }
+
+                    @Override
+                    public InputStream getInputStream() throws IOException {
+                        return new FileInputStream(file);
+                    }
+                };
+            }
+        });
+        try (AudioInputStream in = AudioSystem.getAudioInputStream(url)) {
+            assertEquals(44100, in.getFormat().getSampleRate());
+        }
+        try (InputStream in = new FileInputStream(resource("not-mpeg.txt"))) {
+            assertThrows(UnsupportedAudioFileException.class,
+                    () -> new Mp3_AudioFileReader().getAudioInputStream(in));
+        }
+    }
+
+    @Test
+    void streamThatFailsToOpenReadsAsEnded() throws Exception {
+        AudioFormat format = new AudioFormat(Mp3_FormatConversionProvider.ENCODING, 44100, 16, 2, 4, 44100, false);
+        assertEquals(-1, new Mp3_DecodedAudioInputStream(new ByteArrayInputStream(new byte[64]), format, -1)
+                .read(new byte[4], 0, 4));
+    }
+
+    /** Layer II frames of two channels (here dual channel) reach the value decoder one channel at a time. */
+    @Test
+    void layerIITwoChannelFrameDecodesEachChannel() {
+        FrameHeader header = new FrameHeader();
+        header.channels = 2;
+        header.jointMode = 2;
+        int[] calls = new int[2];
+        SpectrumDecoder.decodeFrame(new BitReader(new byte[256], header), null, new int[1], new ValueDecoder() {
+            @Override
+            public int decode(BitReader in, float[] bands, int offset, Object decoder, int[] state) {
+                calls[0]++;
+                return 0;
+            }
+
+            @Override
+            public int decode(BitReader in, float[] bands, int offset, int channel, Object decoder, int[] state) {
+                calls[1]++;
+                return 0;
+            }
+        });
+        // 12 groups of three parts, each for both channels.
+        assertArrayEquals(new int[] {0, 72}, calls);
     }
 
     @Test

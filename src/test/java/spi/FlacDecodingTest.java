@@ -1,6 +1,7 @@
 package spi;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
@@ -76,7 +77,7 @@ class FlacDecodingTest {
 
 	/**
 	 * Reads in pieces of 999 bytes, so that the last frame's bytes are not all handed out by the
-	 * read that meets the end of the stream.
+	 * read that meets the end of the stream; a read after the end meets it again.
 	 */
 	static byte[] decode(AudioInputStream flac, AudioFormat format) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -84,6 +85,7 @@ class FlacDecodingTest {
 			byte[] b = new byte[999];
 			for (int n; (n = pcm.read(b)) >= 0; )
 				out.write(b, 0, n);
+			assertEquals(-1, pcm.read(b));
 		}
 		return out.toByteArray();
 	}

@@ -48,9 +48,10 @@ class OggVorbisDecodingTest {
 	}
 
 	/**
-	 * Decodes f to 16-bit signed PCM through AudioSystem and checks the rate, one channel per
-	 * tone, exactly 0.5 s (the encoder's padding dropped) and each channel's tone by its zero
-	 * crossings.
+	 * Decodes f to 16-bit signed PCM through AudioSystem, in reads of 1020 bytes (shorter than a
+	 * decoded block, and not a divisor of 0.5 s), and checks the rate, one channel per tone,
+	 * exactly 0.5 s (the encoder's padding dropped, the last block's tail kept) and each channel's
+	 * tone by its zero crossings.
 	 */
 	static void assertTone(File f, int rate, int[] hz) throws Exception {
 		AudioFormat pcmFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, rate, 16,
@@ -59,7 +60,7 @@ class OggVorbisDecodingTest {
 		try (AudioInputStream src = AudioSystem.getAudioInputStream(f);
 			AudioInputStream pcm = AudioSystem.getAudioInputStream(pcmFormat, src)) {
 			assertEquals(pcmFormat.toString(), pcm.getFormat().toString());
-			byte[] b = new byte[8192];
+			byte[] b = new byte[1020];
 			for (int n; (n = pcm.read(b)) >= 0; )
 				out.write(b, 0, n);
 		}

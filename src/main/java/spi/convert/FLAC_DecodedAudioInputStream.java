@@ -69,6 +69,9 @@ public final class FLAC_DecodedAudioInputStream extends AudioInputStream impleme
 	@Override
 	public int read(byte[] dest, int destPos, int len)
 	{		
+		// The decoder is null after the end of the stream or close.
+		if (this.decoder==null)
+			return(-1);
 		// Bytes from the last decoded frame that have not been handed out yet.
 		int avail=this.bufferEnd-this.readPos;
 		if (len<=avail)

@@ -63,7 +63,10 @@ public final class Mp3_DecodedAudioInputStream extends AudioInputStream
 	@Override
 	public int read(byte[] dest, int small, int big) throws IOException
 	{		
-		// Reads come straight from the decoder; this stream adds no buffering.
+		// Reads come straight from the decoder; this stream adds no buffering. A stream that failed
+		// to open reads as ended.
+		if (this.decoder==null)
+			return(-1);
 		return(this.decoder.read(dest,small,big));
 	}
 }

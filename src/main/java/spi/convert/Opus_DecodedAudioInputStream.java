@@ -76,9 +76,11 @@ public final class Opus_DecodedAudioInputStream extends AudioInputStream {
 			return len;
 		}
 		System.arraycopy(pcmBytes, bytePos, b, offset, tempLen);
-		int shortCount = decoder.read(pcmShorts, pcmShorts.length);
+		// A decoder that failed to open counts as the end of the stream.
+		int shortCount = decoder==null ? -1 : decoder.read(pcmShorts, pcmShorts.length);
 		if (shortCount==-3) return 0;
-		else if (shortCount<=0) return -1;
+		// At the end the bytes already copied are handed out first.
+		else if (shortCount<=0) { bytePos = byteCount; return tempLen>0 ? tempLen : -1; }
 		shortCount<<=1;
 		ByteBuffer.wrap(pcmBytes).order(bigEndian?ByteOrder.BIG_ENDIAN:ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcmShorts,0,shortCount);
 		byteCount = shortCount<<1;

@@ -121,8 +121,9 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 			return new AudioInputStream(in,aff.getFormat(),aff.getFrameLength());
 		}
 		catch (UnsupportedAudioFileException e) {
-			// The stream is rewound on failure too, so another reader can probe the same bytes.
-			in.reset();
+			// The stream is rewound on failure too, so another reader can probe the same bytes. A
+			// failed rewind still lets the refusal through, so that other readers are tried.
+			try { in.reset(); } catch (IOException x) { }
 			throw e;
 		}
 		catch (IOException e) {
@@ -136,7 +137,8 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 	public AudioInputStream getAudioInputStream(URL url) throws IOException, UnsupportedAudioFileException {
 		InputStream in = null;
 		try {
-			in = url.openStream();
+			// Buffered, so that the probe can be rewound.
+			in = new BufferedInputStream(url.openStream(),0x80000);
 			// On success the returned AudioInputStream owns the opened stream; it is closed here
 			// only on failure.
 			return getAudioInputStream(in);

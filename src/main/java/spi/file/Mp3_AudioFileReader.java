@@ -38,6 +38,7 @@ public class Mp3_AudioFileReader extends AudioFileReader {
 		AudioFormat audioFormat = new AudioFormat(Mp3_FormatConversionProvider.ENCODING,
 			sampleRate,-1,mp3Dec.getChannels(),
 			1,sampleRate,false);
+		mp3Dec.close();
 		// A frame length of -1 leaves the stream length unspecified.
 		return new AudioFileFormat(new AudioFileFormat.Type("MPEG",""),audioFormat,-1);
 	}
@@ -101,8 +102,9 @@ public class Mp3_AudioFileReader extends AudioFileReader {
 			return new AudioInputStream(in,aff.getFormat(),aff.getFrameLength());
 		}
 		catch (UnsupportedAudioFileException e) {
-			// The stream is rewound on failure too, leaving its bytes for the next reader.
-			in.reset();
+			// The stream is rewound on failure too, leaving its bytes for the next reader. A failed
+			// rewind still lets the refusal through, so that other readers are tried.
+			try { in.reset(); } catch (IOException x) { }
 			throw e;
 		}
 		catch (IOException e) {
@@ -116,7 +118,8 @@ public class Mp3_AudioFileReader extends AudioFileReader {
 	public AudioInputStream getAudioInputStream(URL url) throws IOException, UnsupportedAudioFileException {
 		InputStream in = null;
 		try {
-			in = url.openStream();
+			// Buffered, so that the probe can be rewound.
+			in = new BufferedInputStream(url.openStream(),0x80000);
 			// The returned stream takes ownership of the input; it is closed here only on failure.
 			return getAudioInputStream(in);
 		}

@@ -56,21 +56,22 @@ public class OggVorbis_AudioFileReader extends AudioFileReader {
 	@Override
 	public AudioInputStream getAudioInputStream(InputStream in) throws IOException, UnsupportedAudioFileException {
 		// The probe must fit within 0x80000 bytes of a stream that supports mark. The stream is
-		// rewound whatever the outcome, for the caller or for the next reader.
+		// rewound whatever the outcome, for the caller or for the next reader. A failed rewind after
+		// a refusal still lets the refusal through, so that other readers are tried.
 		in.mark(0x80000);
-		AudioFileFormat aff;
+		AudioFileFormat aff = null;
 		try {
 			aff = getAudioFileFormat(in);
 		}
 		finally {
-			in.reset();
+			try { in.reset(); } catch (IOException x) { if (aff != null) throw x; }
 		}
 		return new AudioInputStream(in,aff.getFormat(),aff.getFrameLength());
 	}
 	
 	@Override
 	public AudioInputStream getAudioInputStream(URL url) throws IOException, UnsupportedAudioFileException {
-		return open(url.openStream());
+		return open(new BufferedInputStream(url.openStream(),0x80000));
 	}
 	
 	@Override
