@@ -17,8 +17,8 @@ class CompareLogLoadThread extends Thread {
     }
 
     /**
-     * Parses the chosen file off the event thread and passes the result to it. On IOException no
-     * task is queued and no message appears.
+     * Parses the chosen file off the event thread and passes the result to it. On IOException the
+     * task gets no log and shows the error.
      */
     @Override
     public void run() {
@@ -26,6 +26,7 @@ class CompareLogLoadThread extends Thread {
             ComparisonLog log = ComparisonLogParser.parse(chooser.getSelectedFile());
             SwingUtilities.invokeLater(new CompareLogLoadedTask(this, log));
         } catch (IOException ex) {
+            SwingUtilities.invokeLater(new CompareLogLoadedTask(this, null));
         }
     }
 }

@@ -24,7 +24,9 @@ class FileLoader extends Thread {
 		try {
 			Item item = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
 			SwingUtilities.invokeLater(new LoadResultHandler(this, item));
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			SwingUtilities.invokeLater(new LoadResultHandler(this, null));
+		}
 	}
 
 }

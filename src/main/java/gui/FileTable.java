@@ -32,7 +32,7 @@ final class FileTable extends JTable {
 		setModel(new PathTableModel(this));
 		setPreferredScrollableViewportSize(new Dimension(480, 100)); // 480, 100
 
-		setDefaultRenderer(PathCellEditor.class, cellEditor);
+		setDefaultRenderer(PathCellEditor.class, new PathCellEditor(this));
 		setDefaultEditor(PathCellEditor.class, cellEditor);
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 

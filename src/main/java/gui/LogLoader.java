@@ -31,6 +31,8 @@ class LogLoader extends Thread {
 			// handle GUI on AWT event thread
 			SwingUtilities.invokeLater( new LoadResultTask( this, data ) );
 
-		} catch( IOException e1 ) {}
+		} catch( IOException e1 ) {
+			SwingUtilities.invokeLater( new LoadResultTask( this, null ) );
+		}
 	}
 }

@@ -16,8 +16,8 @@ class LookupLogLoadThread extends Thread {
         chooser = dlg;
     }
     /**
-     * Reads the chosen file off the event thread and passes the result to it. On IOException no
-     * task is queued and no message appears.
+     * Reads the chosen file off the event thread and passes the result to it. On IOException the
+     * task gets no log and shows the error.
      */
     @Override
     public void run() {
@@ -25,6 +25,7 @@ class LookupLogLoadThread extends Thread {
             Item root = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
             SwingUtilities.invokeLater(new LookupLogLoadedTask(this, root));
         } catch (IOException ex) {
+            SwingUtilities.invokeLater(new LookupLogLoadedTask(this, null));
         }
     }
 }

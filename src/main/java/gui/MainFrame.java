@@ -163,8 +163,9 @@ implements EventHandler, ActionListener {
 			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 				fpPathField.setText(chooser.getSelectedFile().getPath());
 			}
-		} else if (source == startButton) {
-			// The path fields are locked while the worker reads them.
+		} else if (source == startButton && worker == null) {
+			// The path fields are locked while the worker reads them. A running worker is left
+			// alone.
 			setInputEditable(false);
 			worker = new FpWorker(this, "FpMaker", this); //$NON-NLS-1$
 			worker.start();

@@ -59,9 +59,9 @@ public class Messages {
         }
         catch( UnsupportedEncodingException e ) {
         }
-        catch( IOException e ) {
-            // The failed reader is closed before the variable is reused. finally closes whichever
-            // reader is current.
+        catch( IOException | NullPointerException e ) {
+            // A missing resource gives a null stream. The failed reader is closed before the
+            // variable is reused. finally closes whichever reader is current.
             if( reader != null ) try { reader.close(); } catch( IOException e1 ) {}
             try {
                 // load defaults

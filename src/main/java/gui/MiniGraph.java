@@ -132,7 +132,7 @@ public final class MiniGraph extends JComponent implements BufferSink {
         if (highlight >= 0) {
             screen.setColor(highlightColor);
             // Placed with the same scaling as the samples, as a 4-pixel tick at the top.
-            screen.fillRect(getWidth() * highlight / lastSample, 0, 1, 4);
+            screen.fillRect(getWidth() * highlight / Math.max(1, lastSample), 0, 1, 4);
             screen.setColor(textColor);
         }
 

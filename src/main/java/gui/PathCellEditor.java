@@ -16,8 +16,9 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
 /**
- * One panel serves as both renderer and editor for the path column, and the browse button shows
- * only on the selected row. The edited value is the text field's content.
+ * Serves as renderer or editor for the path column, and the browse button shows only on the
+ * selected row. The table holds one of each, so that rendering leaves the edited text alone. The
+ * edited value is the text field's content.
  */
 final class PathCellEditor extends AbstractCellEditor
 implements ActionListener, TableCellEditor, TableCellRenderer {

@@ -56,8 +56,8 @@ implements TableCellRenderer
             final int size = v.size();
 
             final int width = getWidth();
-            // Bars are drawn in XOR mode against the background colour; the multi-segment path
-            // restores normal painting at the end.
+            // Bars are drawn in XOR mode against the background colour; both paths restore normal
+            // painting at the end.
             graphics.setXORMode(getBackground());
 
             final int height = getHeight();
@@ -72,12 +72,13 @@ implements TableCellRenderer
                 // Single segment covers the whole bar
                 graphics.setColor((segment.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
                 graphics.fillRect(0, 0, width, height4);
+                graphics.setPaintMode();
                 return;
             }
 
             final int sampleRate = app.model.getSampleRate();
-            // Whole seconds, truncated by the integer cast.
-            final int duration = (int)(entry.totalSamples / sampleRate);
+            // Whole seconds, truncated by the integer cast; at least one, as it is a divisor.
+            final int duration = Math.max(1, (int)(entry.totalSamples / sampleRate));
 
             Segment segment_old = (Segment)v.get(0);
             Segment segment_new;

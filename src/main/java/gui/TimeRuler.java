@@ -105,7 +105,7 @@ final class TimeRuler extends JComponent {
 
 		// draw bottom line
 		graphics.setColor( LINE_COLOR );
-		graphics.drawLine( 0, 30, totalWidth, 30 );
+		graphics.drawLine( 0, 29, totalWidth, 29 );
 
 		// do not leave room for the scrollbar when it's visible
 		if( scrollBar.isVisible() )

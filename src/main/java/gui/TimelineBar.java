@@ -56,6 +56,7 @@ final class TimelineBar extends JComponent {
 
 			graphics.setColor( ( (Segment) entries.get( 0 ) ).kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
 			graphics.fillRect( 0, 0, panelWidth, trackHeight );
+			graphics.setPaintMode();
 
 			return;
 		}

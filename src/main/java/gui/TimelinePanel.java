@@ -7,6 +7,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Shape;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseEvent;
@@ -190,10 +191,11 @@ MouseMotionListener {
 			g.drawString(label, (right + left - textWidth) >> 1,
 					71 - fm.getDescent());
 		} else {
-			g.setClip(left, 59, right - left, 12);
+			Shape clip = g.getClip();
+			g.clipRect(left, 59, right - left, 12);
 			g.drawString(label, left,
 					71 - fm.getDescent());
-			g.setClip(null);
+			g.setClip(clip);
 		}
 		g.setColor(MARKER);
 		g.drawLine(x0, 46, x0, 71);
@@ -291,17 +293,18 @@ MouseMotionListener {
 			}
 
 			// Also reached when the inner loop runs out of entries; the label then ends at the
-			// last entry drawn.
-			if (album != null) {// draw the label of the finished span
+			// last entry drawn, unless that entry carries the album on to the end of the timeline,
+			// where the label is drawn below.
+			if (album != null && !album.equals(curr.album)) {// draw the label of the finished span
 				drawLabel(g, album, x1, pos);
 				album = null;
 			}
 
 			x0 = pos;
-			x1 = pos;
+			if (album == null) x1 = pos;
 			prev = curr;
 			// Nothing right of the visible width is drawn.
-			if (pos > width) return;
+			if (pos > width && album == null) return;
 		}
 
 		// extend bar's final position to end of timeline

@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Shape;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.MouseEvent;
@@ -262,6 +263,7 @@ final class TimelineView extends JComponent
             final Segment seg = (Segment) segments.get( 0 );
             g.setColor( seg.kind == 0 ? idleColor : activeColor );
             g.fillRect( 0, 41, xSize, 26 );
+            g.setPaintMode();
             return;
         }
 
@@ -314,10 +316,11 @@ final class TimelineView extends JComponent
             // The baseline sits on the bottom edge of the marker band (82+40).
             g.drawString( text, (start + end - labelWidth) >> 1, 85 + 37 - fm.getDescent() );
         } else {
-            g.setClip( start, 85 + 25, end - start, 12 );
+            final Shape clip = g.getClip();
+            g.clipRect( start, 85 + 25, end - start, 12 );
             g.drawString( text, start, 85 + 37 - fm.getDescent() );
-            // A null clip removes the clip for later drawing.
-            g.setClip( null );
+            // The clip of the whole view is restored for later drawing.
+            g.setClip( clip );
         }
         g.setColor( cursorColor );
         g.drawLine( xStart, 82 + 15, xStart, 82 + 40 );

@@ -3,6 +3,9 @@ package gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -81,6 +84,13 @@ class LogFilesTest
 		assertEquals(300, found.score);
 		assertEquals(2000, none.timeMillis);
 		assertNull(none.artist);
+		// The timeline clips the match's label, too wide for its second, and leaves the clip as it was.
+		final TimelinePanel panel = new TimelinePanel(item.items, item.order);
+		panel.setSize(300, 100);
+		final Graphics2D g = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+		g.clipRect(0, 0, 300, 71);
+		panel.paintComponent(g);
+		assertEquals(new Rectangle(0, 0, 300, 71), g.getClipBounds());
 		assertNull(ComparisonLogParser.parse(file));
 		Files.writeString(dir.resolve("text.LkpLog"), "some text\n");
 		assertNull(LookupLogLoader.readLookupLog(dir.resolve("text.LkpLog").toFile()));

@@ -32,5 +32,9 @@ class StartTest
 				app.util.Config.DEFAULT_TIME_ZONE.getDisplayName(),
 				Integer.toString(app.util.Config.DEFAULT_TIME_ZONE.getOffset(System.currentTimeMillis()) / 60000) })), log);
 		assertEquals("Свободно 100 МБ, занято 20 МБ", Messages.getFormattedString("MsgMem2", new String[] { "100", "20" }));
+		// A language without its file falls back to ru.txt.
+		Messages.bundle.clear();
+		Messages.loadBundle("xx");
+		assertEquals("Свободно 100 МБ, занято 20 МБ", Messages.getFormattedString("MsgMem2", new String[] { "100", "20" }));
 	}
 }
