@@ -17,7 +17,7 @@ implements TableCellRenderer
     /**
      * One shared renderer serves every empty cell and is recoloured on each call.
      */
-    private final W blankRenderer;
+    private final ClockRenderer blankRenderer;
     final TheApp app;
 
     /**
@@ -26,7 +26,7 @@ implements TableCellRenderer
     ColumnRenderer(final TheApp app, final SoundProcessor sound)
     {
         this.app = app;
-        this.blankRenderer = new W(sound);
+        this.blankRenderer = new ClockRenderer(sound);
     }
 
     /**
@@ -51,7 +51,7 @@ implements TableCellRenderer
     {
         // An empty marker cell shows the clock renderer in the selection colours.
         if (value == null) {
-            final W renderer = blankRenderer;
+            final ClockRenderer renderer = blankRenderer;
             // Basic defaults
             renderer.setBackground(isSelected ? SystemColor.textHighlight : SystemColor.text);
             renderer.setForeground(isSelected ? SystemColor.textHighlightText : SystemColor.textText);

@@ -22,7 +22,7 @@ class FileLoader extends Thread {
 	@Override
 	public void run() {
 		try {
-			Item item = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
+			LookupLog item = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
 			SwingUtilities.invokeLater(new LoadResultHandler(this, item));
 		} catch (IOException e) {
 			SwingUtilities.invokeLater(new LoadResultHandler(this, null));

@@ -14,14 +14,14 @@ import log.Logger;
 final class FpWorker extends Thread {
 
 	private final Processor engine;
-	final MainFrame frame;
+	final FingerprintFrame frame;
 
 	/**
 	 * @param frame The frame to retrieve samplePathField text
 	 * @param name Thread name
 	 * @param eventBus Event handling
 	 */
-	FpWorker(MainFrame frame, String name, EventHandler eventBus) {
+	FpWorker(FingerprintFrame frame, String name, EventHandler eventBus) {
 		super(name);
 		this.frame = frame;
 		engine = new Processor(name, frame.option);

@@ -9,9 +9,9 @@ import javax.swing.JOptionPane;
 class LoadResultHandler implements Runnable {
 
 	final FileLoader loader;
-	private final Item result;
+	private final LookupLog result;
 
-	LoadResultHandler(FileLoader loader, Item result) {
+	LoadResultHandler(FileLoader loader, LookupLog result) {
 		this.loader = loader;
 		this.result = result;
 	}

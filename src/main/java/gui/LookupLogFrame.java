@@ -61,7 +61,7 @@ final class LookupLogFrame extends JFrame implements ActionListener, ListSelecti
 	 * Builds the toolbar, timeline and table, fills them from item and shows the frame; item must
 	 * not be null.
 	 */
-	LookupLogFrame(final String logDirectory, final Item item) {
+	LookupLogFrame(final String logDirectory, final LookupLog item) {
 		final DefaultTableModel tableModel = new DefaultTableModel(
 				new String[] { Messages.getString("HdrTime"), Messages.getString("HdrName"), Messages.getString("HdrDuration") }, 0);
 		this.table = new ReadOnlyTable(this, tableModel);
@@ -127,7 +127,7 @@ final class LookupLogFrame extends JFrame implements ActionListener, ListSelecti
 	 * duration reaching to the next entry with a later start. Entries sharing a start get the same
 	 * duration; the last group runs to item.order.
 	 */
-	final void populate(final Item item) {
+	final void populate(final LookupLog item) {
 		this.setTitle(Messages.getString("TitleLookupLogView") + " " + item.title);
 		final DefaultTableModel tableModel = (DefaultTableModel) table.getModel();
 		tableModel.setRowCount(0);

@@ -22,7 +22,7 @@ class LookupLogLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            Item root = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
+            LookupLog root = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
             SwingUtilities.invokeLater(new LookupLogLoadedTask(this, root));
         } catch (IOException ex) {
             SwingUtilities.invokeLater(new LookupLogLoadedTask(this, null));

@@ -9,9 +9,9 @@ import javax.swing.JOptionPane;
 class LookupLogLoadedTask implements Runnable {
 
     final LookupLogLoadThread loadThread;
-    private final Item log;
+    private final LookupLog log;
 
-    LookupLogLoadedTask(LookupLogLoadThread loadThread, Item log) {
+    LookupLogLoadedTask(LookupLogLoadThread loadThread, LookupLog log) {
         this.loadThread = loadThread;
         this.log = log;
     }

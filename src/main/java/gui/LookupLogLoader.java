@@ -17,8 +17,8 @@ final class LookupLogLoader {
 	 * numbers or missing fields surface as IOException.
 	 */
 	@SuppressWarnings("resource")
-	static final Item readLookupLog(final File file) throws IOException {
-		Item item = null;
+	static final LookupLog readLookupLog(final File file) throws IOException {
+		LookupLog item = null;
 		FileInputStream inStream = null;
 		BufferedReader in = null;
 		try {
@@ -57,7 +57,7 @@ final class LookupLogLoader {
 							// A missing LengthMS reaches parseInt as null and throws
 							// NumberFormatException, rethrown below as IOException.
 							final int timeMS = Integer.parseInt(props.get("LengthMS"));
-							item = new Item(title, timeMS, sender);
+							item = new LookupLog(title, timeMS, sender);
 							final ArrayList<MatchResult> items = item.items;
 
 							while ((str = in.readLine()) != null) {

@@ -9,12 +9,12 @@ import java.awt.event.WindowEvent;
 class MainWindowListener
 extends WindowAdapter
 {
-    final MainFrame2 frame;
+    final SyncFrame frame;
 
     /**
      * Add the window listener
      */
-    MainWindowListener(final MainFrame2 frame)
+    MainWindowListener(final SyncFrame frame)
     {
         super();
         this.frame = frame;
@@ -28,7 +28,7 @@ extends WindowAdapter
     {
         // Goes through close so the worker is stopped and the single instance is cleared, not just
         // disposed.
-        MainFrame2.close();
+        SyncFrame.close();
     }
 
 }

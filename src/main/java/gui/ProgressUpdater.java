@@ -8,11 +8,11 @@ import app.audio.Processor;
  */
 class ProgressUpdater implements Runnable {
 
-	final MainFrame frame;
+	final FingerprintFrame frame;
 	private final Object event;
 	private final int type;
 
-	ProgressUpdater(MainFrame frame, Object event, int type) {
+	ProgressUpdater(FingerprintFrame frame, Object event, int type) {
 		this.frame = frame;
 		this.event = event;
 		this.type = type;

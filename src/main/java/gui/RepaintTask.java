@@ -6,12 +6,12 @@ package gui;
 class RepaintTask
 implements Runnable
 {
-    final LoaderThread loader;
+    final ProcessingThread loader;
 
     /**
      * Creates the task for the given loader
      */
-    RepaintTask(final LoaderThread loader)
+    RepaintTask(final ProcessingThread loader)
     {
         this.loader = loader;
     }

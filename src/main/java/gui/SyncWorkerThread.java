@@ -16,7 +16,7 @@ final class SyncWorkerThread
 extends Thread
 {
     private final Processor task;
-    final MainFrame2 owner;
+    final SyncFrame owner;
     private final int mode;
     /**
      * Any other mode skips processing but still resets the GUI.
@@ -28,7 +28,7 @@ extends Thread
      * Constructor
      */
     SyncWorkerThread(
-        final MainFrame2 owner,
+        final SyncFrame owner,
         final String name,
         final EventHandler handler,
         final int mode

@@ -90,7 +90,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
 
     final JTable table;
     JProgressBar progressBar = null;
-    volatile LoaderThread processingThread = null;
+    volatile ProcessingThread processingThread = null;
     String lastDirectory = null;
 
     /**
@@ -303,7 +303,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
      * it blocks the calling thread until then.
      */
     private final void stopProcessing() {
-        LoaderThread thread = processingThread;
+        ProcessingThread thread = processingThread;
         if (thread != null) {
             thread.closeProgressDialog();
             while (thread.isAlive()) {
@@ -410,9 +410,9 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         } else if (what == settingsMenuItem) {
             (new SettingsDialog(this, model)).showDialog();
         } else if (what == createFpMenuItem) {
-            MainFrame.show(createFpMenuItem.getText(), loadImage("icofp"), model.getSampleRate());
+            FingerprintFrame.show(createFpMenuItem.getText(), loadImage("icofp"), model.getSampleRate());
         } else if (what == syncMenuItem) {
-            MainFrame2.show(syncMenuItem.getText(), loadImage("icosync"), model.getSampleRate());
+            SyncFrame.show(syncMenuItem.getText(), loadImage("icosync"), model.getSampleRate());
         } else if (what == aboutMenuItem) {
             final JLabel url = new JLabel("<html><a href=\"http://site.example\">http://site.example</a></html>", JLabel.CENTER);
             url.setCursor(new Cursor(Cursor.HAND_CURSOR));
@@ -501,7 +501,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
                     }
                     // The field is assigned before start, so a Stop issued right away finds the
                     // thread.
-                    processingThread = new LoaderThread(this, "Processing");
+                    processingThread = new ProcessingThread(this, "Processing");
                     processingThread.start();
                 }
             }
@@ -558,7 +558,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
 
     public final static void main(String[] argv) {
         // The user interface is built on the event dispatch thread.
-        SwingUtilities.invokeLater(new V());
+        SwingUtilities.invokeLater(new StartupTask());
     }
 
 }

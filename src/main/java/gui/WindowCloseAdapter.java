@@ -4,19 +4,19 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Sends window closing to MainFrame.close, so the worker stops and the single instance is cleared.
+ * Sends window closing to FingerprintFrame.close, so the worker stops and the single instance is cleared.
  */
 class WindowCloseAdapter extends WindowAdapter {
 
-	final MainFrame frame;
+	final FingerprintFrame frame;
 
-	WindowCloseAdapter(MainFrame frame) {
+	WindowCloseAdapter(FingerprintFrame frame) {
 		this.frame = frame;
 	}
 
 	@Override
 	public void windowClosing(WindowEvent e) {
-		MainFrame.close();
+		FingerprintFrame.close();
 	}
 
 }

@@ -73,7 +73,7 @@ class LogFilesTest
 		source.report(new MatchResult(2000, null, null, null, 0, 0));
 		final File file = dir.resolve("test.LkpLog").toFile();
 		DetailDialog.writeLookupLog(file, source, 30000, new SoundProcessor("test", 3, 16000).settings);
-		final Item item = LookupLogLoader.readLookupLog(file);
+		final LookupLog item = LookupLogLoader.readLookupLog(file);
 		assertEquals("excerpt.wav", item.title);
 		assertEquals(30000, item.order);
 		assertEquals(2, item.items.size());

@@ -19,7 +19,7 @@ class StartTest
 		final ByteArrayOutputStream out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(out, true, "UTF-8"));
 		try {
-			new V().run();
+			new StartupTask().run();
 		} finally {
 			System.setErr(err);
 		}

@@ -22,7 +22,7 @@ public final class Lookup extends ProcessorBase
 	 */
 	private int[] toggleMasks = new int[1<<toggleBits];
 	private Match[] bestMatches = {new Match(), new Match()};
-	private final Fingerprint2[] lastMatched = new Fingerprint2[3];
+	private final StoredFingerprint[] lastMatched = new StoredFingerprint[3];
 	private int lastMatchCount = 0;
 
 	/* Ring of recent samples, and the same samples unrolled in order for matching. */
@@ -41,7 +41,7 @@ public final class Lookup extends ProcessorBase
 	 * These database fields are static, so every Lookup shares them; hashIndex is guarded by
 	 * indexLock, and fingerprints are added and removed one at a time.
 	 */
-	private static Fingerprint2[] fingerprints = new Fingerprint2[0];
+	private static StoredFingerprint[] fingerprints = new StoredFingerprint[0];
 	private static int fingerprintCount = 0;
 	private static int nextFreeSlot = 0;
 	/**
@@ -81,12 +81,12 @@ public final class Lookup extends ProcessorBase
 	 * Searches through the fingerprint list to find tracks whose sort key starts with the string.
 	 * @return A list of fingerprints with sort keys that start with prefix
 	 */
-	public static final Fingerprint2[] findByPrefix(String prefix)
+	public static final StoredFingerprint[] findByPrefix(String prefix)
 	{
 		// Returns an empty array when nothing matches. Freed slots are skipped, and results keep
 		// slot order, not sortKey order.
-		Fingerprint2[] output = new Fingerprint2[0];
-		for (Fingerprint2 fingerprint : fingerprints)
+		StoredFingerprint[] output = new StoredFingerprint[0];
+		for (StoredFingerprint fingerprint : fingerprints)
 		{
 			if (fingerprint == null) continue;
 			if (fingerprint.sortKey.startsWith(prefix))
@@ -103,7 +103,7 @@ public final class Lookup extends ProcessorBase
 	 * Should only be called from
 	 * <code>addFingerprint()</code>.
 	 */
-	private static final void storeFingerprint(int index, Fingerprint2 fingerprint)
+	private static final void storeFingerprint(int index, StoredFingerprint fingerprint)
 	{
 		fingerprints[index] = fingerprint;
 		fingerprintCount++;
@@ -150,7 +150,7 @@ public final class Lookup extends ProcessorBase
 	 * @param fingerprint	A fingerprint to add to the index
 	 * @return	0 is success, -1 is no room left, -2 is not long enough
 	 */
-	public static final synchronized int addFingerprint(Fingerprint2 fingerprint)
+	public static final synchronized int addFingerprint(StoredFingerprint fingerprint)
 	{
 		//reject fingerprints that are too short
 		if (fingerprint.hashes.length < 256)
@@ -187,12 +187,12 @@ public final class Lookup extends ProcessorBase
 	 * and from the index from hashes to locations in this list.
 	 * @param fingerprint	The fingerprint to remove
 	 */
-	public static final synchronized void removeFingerprint(Fingerprint2 fingerprint)
+	public static final synchronized void removeFingerprint(StoredFingerprint fingerprint)
 	{
 		// The scan goes on after a hit, so every slot holding this same object is cleared.
 		for (int j = 0; j < fingerprints.length; j++)
 		{
-			Fingerprint2 check = fingerprints[j];
+			StoredFingerprint check = fingerprints[j];
 			if (check == null) continue;
 			if (check != fingerprint) continue;
 			int[] hashes = check.hashes;
@@ -406,7 +406,7 @@ public final class Lookup extends ProcessorBase
 				do
 				{
 					int hashAddress = hashList[j];
-					Fingerprint2 fingerprint = fingerprints[hashAddress >>> fpIndexBits];
+					StoredFingerprint fingerprint = fingerprints[hashAddress >>> fpIndexBits];
 					// The fingerprint may have been removed since the list was fetched.
 					if (fingerprint == null) continue;
 					int[] hashes = fingerprint.hashes;
@@ -623,7 +623,7 @@ public final class Lookup extends ProcessorBase
 		{
 			// Walks from display - 1 down to 0, recording any top match that changed.
 			i--;
-			Fingerprint2 match = matches[i].fingerprint;
+			StoredFingerprint match = matches[i].fingerprint;
 			if (lastMatched[i] != match)
 			{
 				newMatch = true;
@@ -639,7 +639,7 @@ public final class Lookup extends ProcessorBase
 			for (i = 0; i < display; i++)
 			{
 				Match match = matches[i];
-				Fingerprint2 fingerprint = match.fingerprint;
+				StoredFingerprint fingerprint = match.fingerprint;
 				logger.log(1, describe(), "process", "LU.Found5",
 						new String[] {name, timeStamp, fingerprint.label,
 						Integer.toString(match.distance), Integer.toString(match.offset)});

@@ -6,7 +6,7 @@ package app.audio;
  */
 final class Match
 {
-	Fingerprint2 fingerprint = null;
+	StoredFingerprint fingerprint = null;
 	/**
 	 * Lookup reuses Match instances; the -1 values only mark a fresh one.
 	 */

@@ -155,7 +155,7 @@ public final class Processor extends ProcessorBase {
 				}
 			}
 
-			Fingerprint2 fingerprint = new Fingerprint2(samples, FileUtils.getBaseName(file),
+			StoredFingerprint fingerprint = new StoredFingerprint(samples, FileUtils.getBaseName(file),
 				file.getPath(), "");
 			// Only -1 returns false, which tells the caller to stop adding. Every other result
 			// lets the caller continue.
@@ -459,7 +459,7 @@ public final class Processor extends ProcessorBase {
 			try {
 				Arrays.sort(files, new FileNameComparator(this));
 
-				Fingerprint2[] fingerprints = Lookup.findByPrefix(fpPath);
+				StoredFingerprint[] fingerprints = Lookup.findByPrefix(fpPath);
 				Arrays.sort(fingerprints);
 
 				// The progress maximum is the longer list, and index counts every merge step.
@@ -476,7 +476,7 @@ public final class Processor extends ProcessorBase {
 						this.addFile(files[fileIndex++]);
 					}
 					else if (cmp > 0) { // The .afp file doesn't exist anymore. Remove.
-						Fingerprint2 f = fingerprints[hashIndex++];
+						StoredFingerprint f = fingerprints[hashIndex++];
 						Lookup.removeFingerprint(f);
 						this.logger.log(1, this.getTag(), "synchronize",
 							"FM.Removed2", new String[] { f.label, Integer.toString(Lookup.getFingerprintCount()) });
@@ -495,7 +495,7 @@ public final class Processor extends ProcessorBase {
 					this.addFile(files[fileIndex++]);
 				}
 				while (this.running && hashIndex < fingerprints.length) {
-					Fingerprint2 f = fingerprints[hashIndex++];
+					StoredFingerprint f = fingerprints[hashIndex++];
 					this.reportProgress(index++, f.label);
 					Lookup.removeFingerprint(f);
 					this.logger.log(1, this.getTag(), "synchronize",
@@ -520,11 +520,11 @@ public final class Processor extends ProcessorBase {
 	public final void unloadDirectory(String path) {
 		this.logger.log(1, this.getTag(), "unload", "FM.Unload1", path);
 		this.running = true;
-		Fingerprint2[] fingerprints = Lookup.findByPrefix(path);
+		StoredFingerprint[] fingerprints = Lookup.findByPrefix(path);
 		this.startProgress(fingerprints.length);
 		// Stopping partway leaves the fingerprints already removed unloaded.
 		for (int i = 0; this.running && i < fingerprints.length; i++) {
-			Fingerprint2 f = fingerprints[i];
+			StoredFingerprint f = fingerprints[i];
 			this.reportProgress(i, f.label);
 			Lookup.removeFingerprint(f);
 			this.logger.log(1, this.getTag(), "unload",

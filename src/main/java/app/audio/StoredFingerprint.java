@@ -4,14 +4,14 @@ package app.audio;
  * Consists of a number of integer hashes, a label, a sort key and a path.
  * Meant only to be used as part of the fingerprint database in Lookup.
  */
-final class Fingerprint2 implements Comparable
+final class StoredFingerprint implements Comparable
 {
 	final int[] hashes;
 	final String label;
 	final String sortKey;
 	final String path;
 	
-	Fingerprint2(int[] hashes, String label, String sortKey, String path)
+	StoredFingerprint(int[] hashes, String label, String sortKey, String path)
 	{
 		// The array is kept, not copied, so later changes to it alter matching.
 		this.hashes = hashes;
@@ -28,7 +28,7 @@ final class Fingerprint2 implements Comparable
 	}
 	
 	
-	public final int compareKey(Fingerprint2 fingerprint)
+	public final int compareKey(StoredFingerprint fingerprint)
 	{
 		// Ordering follows sortKey, the same key findByPrefix searches.
 		return sortKey.compareTo(fingerprint.sortKey);
@@ -37,6 +37,6 @@ final class Fingerprint2 implements Comparable
 	@Override
 	public int compareTo(Object obj)
 	{
-		return compareKey((Fingerprint2) obj);
+		return compareKey((StoredFingerprint) obj);
 	}
 }

@@ -24,16 +24,16 @@ import app.util.FileUtils;
 import log.TimeFormatter;
 
 /**
- * Single main window. It picks a sample directory and a fingerprint directory, runs FpWorker, and
+ * Single fingerprint window. It picks a sample directory and a fingerprint directory, runs FpWorker, and
  * shows progress and log output.
  */
-final class MainFrame extends JFrame
+final class FingerprintFrame extends JFrame
 implements EventHandler, ActionListener {
 
 	/**
 	 * At most one frame exists. show() only restores it, and close() clears it.
 	 */
-	private static MainFrame instance = null;
+	private static FingerprintFrame instance = null;
 
 	final int option;
 	final JTextField samplePathField = new JTextField(System.getProperty("user.home")); //$NON-NLS-1$
@@ -54,7 +54,7 @@ implements EventHandler, ActionListener {
 		return FileUtils.joinPath(samplePath, ".aufp"); //$NON-NLS-1$
 	}
 
-	private MainFrame(String title, Image icon, int opt) {
+	private FingerprintFrame(String title, Image icon, int opt) {
 		super(title);
 		this.option = opt;
 		setIconImage(icon);
@@ -106,7 +106,7 @@ implements EventHandler, ActionListener {
 
 	static final void show(String title, Image icon, int opt) {
 		if (instance == null) {
-			instance = new MainFrame(title, icon, opt);
+			instance = new FingerprintFrame(title, icon, opt);
 		} else {
 			instance.setExtendedState(Frame.NORMAL);
 		}

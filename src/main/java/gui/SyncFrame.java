@@ -23,14 +23,14 @@ import log.TimeFormatter;
 /**
  * Frame to synchronize or unload the selected profiles
  */
-final class MainFrame2
+final class SyncFrame
 extends JFrame
 implements ActionListener, EventHandler
 {
     /**
      * Single frame, created by show and cleared by close.
      */
-    private static MainFrame2 instance = null;
+    private static SyncFrame instance = null;
     final int number;
     private final FileTable fileTable = new FileTable();
     final LogPanel resultPanel = new LogPanel();
@@ -48,7 +48,7 @@ implements ActionListener, EventHandler
     /**
      * Constructor
      */
-    private MainFrame2(
+    private SyncFrame(
         final String title,
         final Image icon,
         final int number
@@ -137,7 +137,7 @@ implements ActionListener, EventHandler
         // Later calls reuse the frame and only restore it to normal state, which brings back a
         // minimised window.
         if (instance == null) {
-            instance = new MainFrame2(title, icon, number);
+            instance = new SyncFrame(title, icon, number);
         } else {
             instance.setExtendedState(JFrame.NORMAL);
         }
@@ -241,7 +241,7 @@ implements ActionListener, EventHandler
     public final void handle(final Object event, final int param)
     {
         // Called from the worker thread, so the Swing update is handed to the event thread.
-        SwingUtilities.invokeLater(new ProgressUpdater2(this, event, param));
+        SwingUtilities.invokeLater(new SyncProgressUpdater(this, event, param));
     }
 
 }

@@ -5,17 +5,17 @@ import app.audio.Processor;
 /**
  * Event progress updater
  */
-class ProgressUpdater2
+class SyncProgressUpdater
 implements Runnable
 {
     private final Object update;
     private final int kind;
-    final MainFrame2 frame;
+    final SyncFrame frame;
     /**
      * Associate an event with this task.
      */
-    ProgressUpdater2(
-        final MainFrame2 frame,
+    SyncProgressUpdater(
+        final SyncFrame frame,
         final Object update,
         final int kind
     )

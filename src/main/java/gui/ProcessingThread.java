@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 /**
  * Class that wraps the processing thread
  */
-final class LoaderThread
+final class ProcessingThread
 extends Thread
 {
     final TheApp app;
@@ -15,7 +15,7 @@ extends Thread
     /**
      * Default constructor
      */
-    LoaderThread(final TheApp app, final String name)
+    ProcessingThread(final TheApp app, final String name)
     {
         super(name);
         this.app = app;

@@ -13,7 +13,7 @@ import app.util.Config;
 /**
  * Startup steps run in order: config, language, logger, environment log, then the window.
  */
-class V implements Runnable {
+class StartupTask implements Runnable {
 
     @Override
     public final void run() {

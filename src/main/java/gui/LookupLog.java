@@ -2,7 +2,7 @@ package gui;
 
 import java.util.ArrayList;
 
-final class Item {
+final class LookupLog {
     final String  title;
     final int     order;
     final String  description;
@@ -12,7 +12,7 @@ final class Item {
      */
     final ArrayList items = new ArrayList();
 
-    Item( final String title, final int order, final String description ) {
+    LookupLog( final String title, final int order, final String description ) {
         this.title = title;
         this.order = order;
         this.description = description;

@@ -12,7 +12,7 @@ import app.audio.SoundProcessor;
 /**
  * Clock face showing the processor's elapsed time.
  */
-final class W extends JComponent {
+final class ClockRenderer extends JComponent {
 
     private final static Color WHITE = Color.WHITE;
     private final static Color ringColor = new Color(0xffd95e4c);
@@ -22,7 +22,7 @@ final class W extends JComponent {
     private final static Color secondHandColor = new Color(0xffb54632);
     private final SoundProcessor model;
 
-    W(SoundProcessor model) {
+    ClockRenderer(SoundProcessor model) {
         super();
         this.model = model;
     }
@@ -72,18 +72,18 @@ final class W extends JComponent {
         // moves a twelfth of the minute angle between hours.
         double mma = mm * (Math.PI / 30d), hha = -Math.PI / 2d + hh * (Math.PI / 6d) + mma * (1d / 12d);
         int xHhSign = (int) (hourLen * Math.cos(hha)), yHhSign = (int) (hourLen * Math.sin(hha));
-        g2.setColor(W.hourHandColor);
+        g2.setColor(ClockRenderer.hourHandColor);
         g2.setStroke(new BasicStroke(hourWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
         g2.drawLine(xCenter, yCenter, xCenter + xHhSign, yCenter + yHhSign);
         double mha = -Math.PI / 2d + mma;
         int xMhSign = (int) (minuteLen * Math.cos(mha)), yMhSign = (int) (minuteLen * Math.sin(mha));
-        g2.setColor(W.minuteHandColor);
+        g2.setColor(ClockRenderer.minuteHandColor);
         g2.setStroke(new BasicStroke(minuteWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
         g2.drawLine(xCenter, yCenter, xCenter + xMhSign, yCenter + yMhSign);
         // The second hand advances in whole-second steps.
         double sha = -Math.PI / 2d + ss * (Math.PI / 30d);
         int xShSign = (int) (secondLen * Math.cos(sha)), yShSign = (int) (secondLen * Math.sin(sha));
-        g2.setColor(W.secondHandColor);
+        g2.setColor(ClockRenderer.secondHandColor);
         // The second hand keeps the minute-hand stroke and extends a quarter of its length behind
         // the centre.
         g2.drawLine(xCenter - (xShSign >> 2), yCenter - (yShSign >> 2), xCenter + xShSign, yCenter + yShSign);
