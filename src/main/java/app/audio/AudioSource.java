@@ -122,7 +122,7 @@ public final class AudioSource
 	
 	
 	/** The next sample, or 0 once the file has ended. */
-	public final int nextIndex()
+	public final int nextSample()
 	{
 		if (outPos >= outCount && (ended || !fill()))
 		{

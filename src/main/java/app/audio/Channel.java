@@ -74,11 +74,11 @@ public class Channel extends ProcessorBase
 	/**
 	 * Takes one hash while the stream is open; comparing then starts at stepStart.
 	 */
-	boolean accept(int offsetMs, int spanMs, int tone, int stepStart)
+	boolean accept(int offsetMs, int spanMs, int hash, int stepStart)
 	{
 		if (!running)
 			return false;
-		ring.push(tone);
+		ring.push(hash);
 		readPos = stepStart;
 		return true;
 	}

@@ -84,13 +84,11 @@ public class Correlometer extends Channel
 
 		if (setSampleRate) {
 			// This path reads the sampler's rate, so setSampler must have run first.
-			final Channel c = new Channel(new StringBuilder(String.valueOf(this.name)).append("-")
+			channels[count++] = new Channel(new StringBuilder(String.valueOf(this.name)).append("-")
 						      .append(channelName).toString(), this.sampler.sampleRate);
-			channels[count++] = c;
 		} else {
-			final Channel c = new Channel(new StringBuilder(String.valueOf(this.name)).append("-")
+			channels[count++] = new Channel(new StringBuilder(String.valueOf(this.name)).append("-")
 						      .append(channelName).toString());
-			channels[count++] = c;
 		}
 		return true;
 	}
@@ -237,7 +235,7 @@ public class Correlometer extends Channel
 	 * 
 	 * @return interval in ms
 	 */
-	public final int getRate()
+	public final int getIntervalMs()
 	{
 		return intervalMs;
 	}
@@ -279,7 +277,7 @@ public class Correlometer extends Channel
 	 */
 	public final int channelLength(int channelIndex)
 	{
-		return ((Channel) channels[channelIndex]).length;
+		return channels[channelIndex].length;
 	}
 
 	/**
@@ -313,15 +311,15 @@ public class Correlometer extends Channel
 	/**
 	 * Put samples into a channel
 	 * @param channelIndex
-	 * @param tone
+	 * @param hash
 	 * @param stepStart
 	 * @return whether successful
 	 */
-	public final boolean feed(int channelIndex, int tone, int stepStart)
+	public final boolean feed(int channelIndex, int hash, int stepStart)
 	{
 		final Channel channel = channels[channelIndex];
 		// The stream is fed with the current offset and span.
-		if (channel.accept(this.offsetMs, this.spanMs, tone, stepStart)) return true;
+		if (channel.accept(this.offsetMs, this.spanMs, hash, stepStart)) return true;
 		return false;
 	}
 
@@ -372,55 +370,52 @@ public class Correlometer extends Channel
 		int i = this.count;
 		while (i-- > 0) {
 			final int matchLength = channelLength(i);
-			final int[] scoresT = scores[i];
+			final int[] channelScores = scores[i];
 
-			int score = thresholdPct;
-			int bestScore = -1;
+			int bestScore = thresholdPct;
+			int bestPos = -1;
 
 		final IntRingBuffer ringB = this.channels[i].ring;
 		int pos = this.channels[i].readPos;
 
 			for (int y = 0; y < matchLength; y++) {
-				int speed = 0;
+				int sum = 0;
 
-				int z = blockSize;
 				int x = 0;
-			int zp = pos;
+			int posB = pos;
 				while (true) {
 				final int a = ringA.get(x);
-				final int b = ringB.get(zp++);
-				final int d = a ^ b;
-				// two zero words count as a complete mismatch
-				int bits = d;
+				final int b = ringB.get(posB++);
+				int bits = a ^ b;
 				// Two all-zero words score as a full mismatch, so silence never counts as a match.
 				if (a == b && a == 0) bits = 0xffffffff;
 					// Four byte lookups give 100 per equal bit, up to 3200 per 32-bit word. The
 					// top byte uses >>> because >> would give a negative index when the sign bit
 					// is set.
-					speed += (bitWeights[bits & 0xff] + bitWeights[bits >> 8 & 0xff] +
+					sum += (bitWeights[bits & 0xff] + bitWeights[bits >> 8 & 0xff] +
 						  bitWeights[bits >> 16 & 0xff] +
 						  bitWeights[bits >>> 24]);
 
-					if (++x >= z) break;
+					if (++x >= blockSize) break;
 				}
 
 			// This turns the sum into a percentage. For example, 10 fully matching words give
 			// 32000 / 320 = 100.
-			speed = (speed / blockScale);
+			sum = (sum / blockScale);
 
 			// Scores start at the threshold, so a position must reach it to count. With >=, a
 			// later equal score replaces an earlier one.
-			if (speed >= score) {
-				score = speed;
-					bestScore = y;
+			if (sum >= bestScore) {
+				bestScore = sum;
+					bestPos = y;
 			}
 
-			scoresT[y] = speed;
+			channelScores[y] = sum;
 			pos = pos + 1;
 		}
 
 		// This stays -1 when no position reached the threshold.
-		bestMatches[i] = bestScore;
+		bestMatches[i] = bestPos;
 	}
 	}
 

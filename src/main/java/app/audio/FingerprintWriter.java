@@ -63,11 +63,11 @@ public final class FingerprintWriter {
 	/**
 	 * Sets the header field values.
 	 * 
-	 * @param hzPerBin Stored as a 16-bit integer at offset 8.
-	 * @param fineHzPerBin Stored as a 16-bit integer at offset 10.
+	 * @param decimatedRate Stored as a 16-bit integer at offset 8.
+	 * @param fingerprintRate Stored as a 16-bit integer at offset 10.
 	 * @param fps Stored at offset 6; four times its value is stored at offset 12.
 	 */
-	public final void updateHeader(float hzPerBin, float fineHzPerBin, int fps) {
+	public final void updateHeader(float decimatedRate, float fingerprintRate, int fps) {
 		synchronized (header) {
 			// Copying the template first stops values from an earlier call leaking into this
 			// header. With fps 1, offset 6 holds 1 and offset 12 holds 4, which is what addFile
@@ -75,8 +75,8 @@ public final class FingerprintWriter {
 			System.arraycopy(afpHeader, 0, header, 0, afpHeader.length);
 			FileUtils.writeIntLE(fps, 2, header, 6);
 			// The float is truncated, so 10.77 Hz is stored as 10.
-			FileUtils.writeIntLE((int)hzPerBin, 2, header, 8);
-			FileUtils.writeIntLE((int)fineHzPerBin, 2, header, 10);
+			FileUtils.writeIntLE((int)decimatedRate, 2, header, 8);
+			FileUtils.writeIntLE((int)fingerprintRate, 2, header, 10);
 			FileUtils.writeIntLE(fps << 2, 2, header, 12);
 		}
 	}
@@ -145,16 +145,16 @@ public final class FingerprintWriter {
 	/**
 	 * Writes a LIST INFO text item to disk.
 	 * 
-	 * @param chk The LIST INFO item name.
-	 * @param s The text to write (may be null).
+	 * @param id The LIST INFO item name.
+	 * @param text The text to write (may be null).
 	 * @return The total number of header bytes in this item (0 for null input).
 	 * @throws IOException On a write error.
 	 */
-	private final int writeTextChunk(String chk, String s) throws IOException {
-		if (s != null) {
-			this.file.write(chk.getBytes());
+	private final int writeTextChunk(String id, String text) throws IOException {
+		if (text != null) {
+			this.file.write(id.getBytes());
 
-			byte[] bytes = s.getBytes("UTF-8");
+			byte[] bytes = text.getBytes("UTF-8");
 			byte[] size = new byte[4];
 			// The item size counts the text plus a 2-byte NUL pad, so "abc" gives 5.
 			FileUtils.writeIntLE(bytes.length + 2, 4, size, 0);
@@ -165,7 +165,7 @@ public final class FingerprintWriter {
 
 			// Returns every byte of the item: 4 for the id, 4 for the size, the text, and 2 for
 			// the pad.
-			return chk.length() + 4 + bytes.length + 2;
+			return id.length() + 4 + bytes.length + 2;
 		}
 		return 0;
 	}

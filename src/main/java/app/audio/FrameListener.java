@@ -3,5 +3,5 @@ package app.audio;
 /** Listener for pairs of integer values. */
 public interface FrameListener {
     /** Called with a pair of values. */
-    void onFrame(int value, int found);
+    void onFrame(int current, int total);
 }

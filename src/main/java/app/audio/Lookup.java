@@ -20,7 +20,7 @@ public final class Lookup extends ProcessorBase
 	 * Holds 2^toggleBits hash variants per sample; with 0 bits it holds only the sample's own
 	 * hash.
 	 */
-	private int[] toggleMasks = new int[1<<toggleBits];
+	private int[] hashVariants = new int[1<<toggleBits];
 	private Match[] bestMatches = {new Match(), new Match()};
 	private final StoredFingerprint[] lastMatched = new StoredFingerprint[3];
 	private int lastMatchCount = 0;
@@ -32,8 +32,8 @@ public final class Lookup extends ProcessorBase
 	private final int windowSize;
 	private int samplesUntilLookup = 0;
 	
-	private final SoundProcessor tracker;
-	private final AudioSource listener;
+	private final SoundProcessor processor;
+	private final AudioSource source;
 	
 	/* Static database. */
 	private static ProfileKey[] profileKeys = new ProfileKey[0];
@@ -53,7 +53,7 @@ public final class Lookup extends ProcessorBase
 	/**
 	 * Serves both as the mask for the time offset and as the highest offset a location may hold.
 	 */
-	private static final int fpTimeBits = (1 << 17) - 1;
+	private static final int fpTimeMask = (1 << fpIndexBits) - 1;
 	
 	private static final IntKeyMap hashIndex = new IntKeyMap();
 	
@@ -116,7 +116,7 @@ public final class Lookup extends ProcessorBase
 		int end = hashes.length;
 		do --end; while (hashes[end] == 0);
 		// Offsets above 131071 would spill into the slot bits, so later hashes are not indexed.
-		end = Math.min(end, fpTimeBits);
+		end = Math.min(end, fpTimeMask);
 		end++;
 
 		/* Create index from hash to list of locations of this hash */
@@ -131,7 +131,7 @@ public final class Lookup extends ProcessorBase
 			
 			//the slot in the fingerprints array goes in the upper bits,
 			// the time offset in this fingerprint in the lower 17 bits
-			hashList[hashList.length - 1] = (index << 17) + start;
+			hashList[hashList.length - 1] = (index << fpIndexBits) + start;
 			
 			final ReentrantReadWriteLock lock = indexLock;
 			try
@@ -266,12 +266,12 @@ public final class Lookup extends ProcessorBase
 	/**
 	 * Prepares a matcher, but does not activate it until setActive(true)
 	 */
-	public Lookup(String name, SoundProcessor tracker, AudioSource listener, int sampleRate)
+	public Lookup(String name, SoundProcessor processor, AudioSource source, int sampleRate)
 	{
 		super(name);
 		
-		this.tracker = tracker;
-		this.listener = listener;
+		this.processor = processor;
+		this.source = source;
 		hasher.setSampleRate(sampleRate);
 		for (int i = 0; i < sampleRing.length; i++)
 			sampleRing[i] = new Fingerprint(true);
@@ -309,7 +309,7 @@ public final class Lookup extends ProcessorBase
 			if (toggleBits != bits)
 			{
 				toggleBits = bits;
-				toggleMasks = new int[1<<toggleBits];
+				hashVariants = new int[1<<toggleBits];
 			}
 		}
 		logger.log(1, describe(), "setBitToggleCount", 
@@ -323,11 +323,11 @@ public final class Lookup extends ProcessorBase
 		// Entry 0 is the hash itself. Entry i XORs in bins[b] for each set bit b of i, so i = 5
 		// gives hash ^ bins[0] ^ bins[2].
 		int baseHash = fingerprint.value;
-		int bitmask = 0;
-		toggleMasks[bitmask++] = baseHash;
+		int count = 0;
+		hashVariants[count++] = baseHash;
 
 		//each set bit of i toggles the bin with that bit's position
-		for (int i = 1; i < toggleMasks.length; i++)
+		for (int i = 1; i < hashVariants.length; i++)
 		{
 			int mask = i;
 			int hash = baseHash;
@@ -338,7 +338,7 @@ public final class Lookup extends ProcessorBase
 					hash ^= fingerprint.bins[bit];
 				bit++;
 			} while ((mask = mask >> 1) > 0);
-			toggleMasks[bitmask++] = hash;
+			hashVariants[count++] = hash;
 		}
 	}
 	
@@ -387,7 +387,7 @@ public final class Lookup extends ProcessorBase
 			{
 				/* Look up the locations of this hash under the read lock */
 
-				int hash = toggleMasks[i];
+				int hash = hashVariants[i];
 				int[] hashList;
 				try
 				{
@@ -412,7 +412,7 @@ public final class Lookup extends ProcessorBase
 					int[] hashes = fingerprint.hashes;
 
 					//make sure we're not outside of the bounds of the fingerprint
-					int sampleIndex = hashAddress & fpTimeBits;
+					int sampleIndex = hashAddress & fpTimeMask;
 					// Sample 10 of a 256-sample window hitting time 100 puts the window at hashes
 					// 90..345. So the time must be at least 10, and the fingerprint at least 346
 					// long.
@@ -428,11 +428,11 @@ public final class Lookup extends ProcessorBase
 					{
 						offset--;
 						sampleIndex--;
-						int toggledSample = windowSamples[offset].value ^ hashes[sampleIndex];
+						int diff = windowSamples[offset].value ^ hashes[sampleIndex];
 						// Four byte lookups give the Hamming distance of two 32-bit values. The
 						// top byte uses an unsigned shift to stay within 0..255.
-						distance += popCounts[toggledSample & 255] + popCounts[(toggledSample >> 8) & 255]
-								+ popCounts[(toggledSample >> 16) & 255] + popCounts[(toggledSample >>> 24)];
+						distance += popCounts[diff & 255] + popCounts[(diff >> 8) & 255]
+								+ popCounts[(diff >> 16) & 255] + popCounts[(diff >>> 24)];
 					}
 					while (offset > 0);
 							
@@ -473,7 +473,7 @@ public final class Lookup extends ProcessorBase
 					match.offset = sampleIndex;
 				}
 				while (++j < hashList.length);
-			}  while (++i < toggleMasks.length);
+			}  while (++i < hashVariants.length);
 		} while (offsetBase > 0);
 
 		return bestMatchCount;
@@ -597,11 +597,11 @@ public final class Lookup extends ProcessorBase
 			int i = lastMatched.length;
 			// With matchCount 0, this clears every entry of lastMatched.
 			do lastMatched[--i] = null; while (i > matchCount);
-			int time = tracker.getElapsedMillis();
+			int time = processor.getElapsedMillis();
 			logger.log(1, describe(), "process", "LU.NotFound2", new String[] {name, formatTime(time)});
 			// Null text fields with zero offset and score signal that this source no longer
 			// matches anything.
-			listener.report(new MatchResult(time, null, null, null, 0, 0));
+			source.report(new MatchResult(time, null, null, null, 0, 0));
 		}
 		lastMatchCount = matchCount;
 		if (matchCount <= 0)
@@ -634,7 +634,7 @@ public final class Lookup extends ProcessorBase
 		
 		if (newMatch)
 		{
-			int time = tracker.getElapsedMillis();
+			int time = processor.getElapsedMillis();
 			String timeStamp = formatTime(time);
 			for (i = 0; i < display; i++)
 			{
@@ -643,7 +643,7 @@ public final class Lookup extends ProcessorBase
 				logger.log(1, describe(), "process", "LU.Found5",
 						new String[] {name, timeStamp, fingerprint.label,
 						Integer.toString(match.distance), Integer.toString(match.offset)});
-				listener.report(new MatchResult(time, fingerprint.label,
+				source.report(new MatchResult(time, fingerprint.label,
 						fingerprint.sortKey, fingerprint.path, match.offset, match.distance));
 			}
 		}

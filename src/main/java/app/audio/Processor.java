@@ -43,21 +43,21 @@ public final class Processor extends ProcessorBase {
 	private String currentFileName = null;
 	/** The progress made on a multiple-file operation. */
 	private int progress = 0;
-	/** The spectrum analyzer settings. */
-	private final Sampler settings;
+	/** The spectrum analyzer. */
+	private final Sampler analyzer;
 	/** The window used to bring the samples to the analyzer's sample rate. */
 	private final SampleWindow window = new SampleWindow(WINDOW_LENGTH_MSEC);
 
 	/**
 	 * Makes a new instance.
 	 * 
-	 * @param fileName The processor name (used in the log tag).
+	 * @param name The processor name (used in the log tag).
 	 * @param sampleRate The sample rate to analyze at.
 	 */
-	public Processor(String fileName, int sampleRate) {
-		super(fileName);
-		settings = new Sampler(false, true);
-		settings.setSampleRate(sampleRate);
+	public Processor(String name, int sampleRate) {
+		super(name);
+		analyzer = new Sampler(false, true);
+		analyzer.setSampleRate(sampleRate);
 		this.running = true; // enable.
 	}
 
@@ -93,7 +93,7 @@ public final class Processor extends ProcessorBase {
 		// Heap figures are in megabytes. For example, 300 MB used, a 512 MB maximum and a 100 MB
 		// hint leave 112 MB, which is above the 50 MB threshold.
 		int used = (int)((runtime.totalMemory() - runtime.freeMemory()) >> 20);
-		int available = -used + (int)(runtime.maxMemory() >> 20) - (int)(sizeHint >> 20);
+		int available = -used + (int)(runtime.maxMemory() >> 20) - (sizeHint >> 20);
 		// Memory counts as low when 50 MB or less would remain after allocating sizeHint bytes.
 		if (available <= 50) {
 			return true;
@@ -120,8 +120,8 @@ public final class Processor extends ProcessorBase {
 			if (read != FingerprintWriter.afpHeader.length ||
 				buffer[0] != 'A' || (buffer[1] != 'U' || buffer[2] != 'F' || buffer[3] != 'P') ||
 				buffer[4] != 1 || buffer[5] != 0 || buffer[6] != 1 || buffer[7] != 0 ||
-				FileUtils.readShortLE(buffer, 8) != (int)this.settings.getHzPerBin() ||
-				FileUtils.readShortLE(buffer, 10) != (int)this.settings.getFineHzPerBin() ||
+				FileUtils.readShortLE(buffer, 8) != (int)this.analyzer.getDecimatedRate() ||
+				FileUtils.readShortLE(buffer, 10) != (int)this.analyzer.getFingerprintRate() ||
 				buffer[12] != 4 || buffer[13] != 0 || buffer[14] != 32 || buffer[15] != 0 ||
 				buffer[16] != 'd' || buffer[17] != 'a' || buffer[18] != 't' || buffer[19] != 'a') {
 				this.logger.log(4, this.getTag(), "add", "FM.IncorrectHeader");
@@ -166,7 +166,7 @@ public final class Processor extends ProcessorBase {
 				return false;
 			case -2:
 				this.logger.log(4, this.getTag(), "add", "FM.TooShort2", new String[] { file.getName(),
-					Integer.toString(this.settings.fromMilliseconds(samples.length)) });
+					Integer.toString(this.analyzer.fromMilliseconds(samples.length)) });
 				break;
 			case 0:
 				this.logger.log(1, this.getTag(), "add", "FM.Added2", new String[] { fingerprint.label,
@@ -245,41 +245,41 @@ public final class Processor extends ProcessorBase {
 				// per frame, it cannot overflow at any channel count.
 				byte[] pcm = new byte[32768];
 				int[] in = new int[pcm.length >> 1];
-				int[] spectrum = new int[4096];
+				int[] hashes = new int[4096];
 				boolean leadIn = true;
-				this.window.configure((int)format.getSampleRate(), this.settings.sampleRate,
+				this.window.configure((int)format.getSampleRate(), this.analyzer.sampleRate,
 					true/*leadIn*/, true/*leadOut*/);
 				// Sized for the resampled output of a full in buffer. For example, 16384 frames at
 				// 44100 Hz resampled to 11025 Hz need 4096 slots, plus 1 for rounding.
-				int[] rebinned = new int[(int)((float)in.length * this.settings.sampleRate /
+				int[] rebinned = new int[(int)((float)in.length * this.analyzer.sampleRate /
 					format.getSampleRate()) + 1];
 
-				this.settings.reset();
+				this.analyzer.reset();
 				writer = new FingerprintWriter();
 				writer.setLogger(this.logger);
-				writer.updateHeader(this.settings.getHzPerBin(), this.settings.getFineHzPerBin(), 1);
+				writer.updateHeader(this.analyzer.getDecimatedRate(), this.analyzer.getFingerprintRate(), 1);
 				// Output goes to a ".tmp" file and replaces fpFile only after a complete run. An
 				// interrupted run therefore never leaves a partial file under the final name.
 				writer.open(fpFile.getPath() + ".tmp");
-				int cnt = 0, counter = 0;
+				int cnt = 0, hashCount = 0;
 				while (cnt >= 0 && this.running) {
 					cnt = int16Stream.read(pcm, 0, pcm.length);
 					if (cnt > 0) {
-						int p, pos = 0, sc = 0;
+						int p, pos = 0, frames = 0;
 						do {
 							// The low byte is masked to stop sign extension, while the high byte
 							// keeps the sign. Channels are summed, not averaged, so a stereo value
 							// can exceed the 16-bit range.
-							p = ((int)pcm[pos++] & 0xff) | ((int)pcm[pos++] << 8); // Sum channels into 16-bit.
+							p = (pcm[pos++] & 0xff) | (pcm[pos++] << 8); // Sum channels into 16-bit.
 							for (int c = 1; c < channelCount; c++) {
-								p += ((int)pcm[pos++] & 0xff) | ((int)pcm[pos++] << 8);
+								p += (pcm[pos++] & 0xff) | (pcm[pos++] << 8);
 							}
-							in[sc++] = p;
+							in[frames++] = p;
 
 							// Once a whole read is converted, it is resampled in one window call,
 							// and the break returns to the read loop.
 							if (pos >= cnt) { // Process window:
-								int count = this.window.apply(in, sc, rebinned);
+								int count = this.window.apply(in, frames, rebinned);
 								int r = 0;
 								// The window's lead-in samples are skipped once, at the start of
 								// the stream only.
@@ -288,14 +288,14 @@ public final class Processor extends ProcessorBase {
 									leadIn = false;
 								}
 								do {
-									Fingerprint fpValue = this.settings.process(rebinned[r++]);
+									Fingerprint fpValue = this.analyzer.process(rebinned[r++]);
 									if (fpValue != null) {
-										// Hashes are batched in spectrum and written 4096 at a
+										// Hashes are batched in hashes[] and written 4096 at a
 										// time.
-										spectrum[counter++] = fpValue.value;
-										if (counter >= spectrum.length) {
-											writer.writeSamples(spectrum, counter);
-											counter = 0;
+										hashes[hashCount++] = fpValue.value;
+										if (hashCount >= hashes.length) {
+											writer.writeSamples(hashes, hashCount);
+											hashCount = 0;
 										}
 									}
 								} while (r < count);
@@ -311,28 +311,28 @@ public final class Processor extends ProcessorBase {
 					cnt = this.window.flush(rebinned);
 					int r = 0;
 					do {
-						Fingerprint fpValue = this.settings.process(rebinned[r++]);
+						Fingerprint fpValue = this.analyzer.process(rebinned[r++]);
 						if (fpValue != null) {
-							spectrum[counter++] = fpValue.value;
-							if (counter >= spectrum.length) {
-								writer.writeSamples(spectrum, counter);
-								counter = 0;
+							hashes[hashCount++] = fpValue.value;
+							if (hashCount >= hashes.length) {
+								writer.writeSamples(hashes, hashCount);
+								hashCount = 0;
 							}
 						}
 					} while (r < cnt);
 
 					// Finish writing:
-					writer.writeSamples(spectrum, counter);
+					writer.writeSamples(hashes, hashCount);
 					writer.close();
 					// Cleared so the finally block does not close the writer a second time.
 					writer = null;
-					File realFpFile = new File(fpFile.getPath() + ".tmp");
+					File tmpFile = new File(fpFile.getPath() + ".tmp");
 					// The old .afp is deleted first because File.renameTo does not reliably
 					// replace an existing file on every platform.
 					if ((fpFile.exists() && !fpFile.delete()) ||
-						!realFpFile.renameTo(fpFile)) {
+						!tmpFile.renameTo(fpFile)) {
 						this.logger.log(4, this.getTag(), "make",
-							"MsgCantRenameTo1", realFpFile.getPath());
+							"MsgCantRenameTo1", tmpFile.getPath());
 					}
 				}
 			}
@@ -421,8 +421,8 @@ public final class Processor extends ProcessorBase {
 		this.running = true;
 		
 		// Build a list of .afp files to check:
-		File audioFolder = new File(fpPath);
-		File[] files = audioFolder.listFiles(new AfpFileFilter(this));
+		File fpFolder = new File(fpPath);
+		File[] files = fpFolder.listFiles(new AfpFileFilter(this));
 
 		if (files != null) {
 			this.startProgress(files.length);
@@ -453,8 +453,8 @@ public final class Processor extends ProcessorBase {
 		this.running = true;
 
 		// Build a list of .afp files to compare with the ones loaded:
-		File audioFolder = new File(fpPath);
-		File[] files = audioFolder.listFiles(new AfpSyncFileFilter(this));
+		File fpFolder = new File(fpPath);
+		File[] files = fpFolder.listFiles(new AfpSyncFileFilter(this));
 		if (files != null) {
 			try {
 				Arrays.sort(files, new FileNameComparator(this));
@@ -466,17 +466,17 @@ public final class Processor extends ProcessorBase {
 				this.startProgress(Math.max(files.length, fingerprints.length));
 				// Walks both sorted lists in step. A file ahead of the current fingerprint is new,
 				// and a fingerprint ahead of the current file has lost its file.
-				int index = 0, fileIndex = 0, hashIndex = 0;
+				int index = 0, fileIndex = 0, fingerprintIndex = 0;
 
-				while (this.running && fileIndex < files.length && hashIndex < fingerprints.length) {
+				while (this.running && fileIndex < files.length && fingerprintIndex < fingerprints.length) {
 					this.reportProgress(index++, files [fileIndex].getName());
 
-					int cmp = files[fileIndex].getPath().compareTo(fingerprints[hashIndex].sortKey);
+					int cmp = files[fileIndex].getPath().compareTo(fingerprints[fingerprintIndex].sortKey);
 					if (cmp < 0) { // The .afp file is new. Add.
 						this.addFile(files[fileIndex++]);
 					}
 					else if (cmp > 0) { // The .afp file doesn't exist anymore. Remove.
-						StoredFingerprint f = fingerprints[hashIndex++];
+						StoredFingerprint f = fingerprints[fingerprintIndex++];
 						Lookup.removeFingerprint(f);
 						this.logger.log(1, this.getTag(), "synchronize",
 							"FM.Removed2", new String[] { f.label, Integer.toString(Lookup.getFingerprintCount()) });
@@ -484,7 +484,7 @@ public final class Processor extends ProcessorBase {
 					else { // cmp == 0
 						// The .afp file is already loaded. Skip.
 						fileIndex++;
-						hashIndex++;
+						fingerprintIndex++;
 					}
 				}
 
@@ -494,8 +494,8 @@ public final class Processor extends ProcessorBase {
 					this.reportProgress(index++, files [fileIndex].getName());
 					this.addFile(files[fileIndex++]);
 				}
-				while (this.running && hashIndex < fingerprints.length) {
-					StoredFingerprint f = fingerprints[hashIndex++];
+				while (this.running && fingerprintIndex < fingerprints.length) {
+					StoredFingerprint f = fingerprints[fingerprintIndex++];
 					this.reportProgress(index++, f.label);
 					Lookup.removeFingerprint(f);
 					this.logger.log(1, this.getTag(), "synchronize",

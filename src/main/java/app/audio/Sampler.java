@@ -137,16 +137,16 @@ final class Sampler {
     }
 
     /** Get the decimated sample rate in Hz. */
-    final float getHzPerBin() { return (float)sampleRate/decimation; }
+    final float getDecimatedRate() { return (float)sampleRate/decimation; }
 
     /** Get the number of fingerprints produced per second. */
-    final float getFineHzPerBin() { return ((float)sampleRate/decimation)/64.0F; }
+    final float getFingerprintRate() { return ((float)sampleRate/decimation)/64.0F; }
 
     /** Convert a millisecond count to a number of fingerprints. */
-    final int toMilliseconds(int superBins) { return (int)((superBins*(long)sampleRate/decimation)/64L/1000L); }
+    final int toMilliseconds(int ms) { return (int)((ms*(long)sampleRate/decimation)/64L/1000L); }
 
     /** Convert a number of fingerprints to milliseconds. */
-    final int fromMilliseconds(int ms) { return (int)((ms*(long)decimation*64L*1000L)/sampleRate); }
+    final int fromMilliseconds(int count) { return (int)((count*(long)decimation*64L*1000L)/sampleRate); }
 
     /** Replace the fingerprint that receives the results. */
     public final void setOutput(Fingerprint output) {
@@ -172,19 +172,19 @@ final class Sampler {
         }
         // Pairs bin i with bin 1024-i; bin 512 is paired with itself.
         for (int i=1, mate=1023; i <= mate; i++, mate--) {
-            int here = bitReverse[i], rtrip = bitReverse[mate];    // combine mirrored bins
-            float jstep = buffer[here] - buffer[rtrip];
-            float istep = jstep + buffer[rtrip] * 2;
-            float kdiff = buffer[here + 1] - buffer[rtrip + 1];
-            float kstep = kdiff + buffer[rtrip + 1] * 2;
+            int here = bitReverse[i], mirror = bitReverse[mate];    // combine mirrored bins
+            float jstep = buffer[here] - buffer[mirror];
+            float istep = jstep + buffer[mirror] * 2;
+            float kdiff = buffer[here + 1] - buffer[mirror + 1];
+            float kstep = kdiff + buffer[mirror + 1] * 2;
             float jcoef = twiddle[here], kcoef = twiddle[here + 1];
             float jval = jcoef * jstep - kcoef * kstep;
             float kval = kcoef * jstep + jcoef * kstep;
             buffer[here] = .5f * (istep + jval);
-            buffer[rtrip] = buffer[here] - jval;
+            buffer[mirror] = buffer[here] - jval;
             float kmid = .5f * (kdiff + kval);
             buffer[here + 1] = kmid;
-            buffer[rtrip + 1] = kmid - kdiff;
+            buffer[mirror + 1] = kmid - kdiff;
         }
         // Folds buffer[1] into bin 0 and leaves bin 0 with no imaginary part.
         buffer[0] += buffer[1];
@@ -196,15 +196,15 @@ final class Sampler {
         float[] sort = sortKeys;
         int[] bins = output.bins;
         for (int next = first + 1; next <= last; next++) {
-            float istep = sort[next];
-            int item = bins[next];
+            float key = sort[next];
+            int bin = bins[next];
             int place;
-            for (place = next; place > first && sort[place-1] > istep; place--) {
+            for (place = next; place > first && sort[place-1] > key; place--) {
                 sort[place] = sort[place-1];
                 bins[place] = bins[place-1];
             }
-            sort[place] = istep;
-            bins[place] = item;
+            sort[place] = key;
+            bins[place] = bin;
         }
     }
 
@@ -218,15 +218,15 @@ final class Sampler {
         else countdown = decimation;
 
         // Apply decimation filter.
-        float ix = filterCoeffs[7]*hist[7];
-        for (int i = 7; --i>=0;) ix += filterCoeffs[i]*(hist[i] + hist[14-i]);
+        float filtered = filterCoeffs[7]*hist[7];
+        for (int i = 7; --i>=0;) filtered += filterCoeffs[i]*(hist[i] + hist[14-i]);
         // At 48000 Hz the decimation is 9, so hist[9..14] receive the old hist[0..5]. With a
         // decimation of 15 or more, nothing is shifted.
         for (int fin = 15; --fin >= decimation;)  // Shift the history by one decimation period.
             hist[fin] = hist[fin - decimation];
 
         FloatRingBuffer integrator = this.integrator; // local instance for faster access
-        integrator.push(ix);
+        integrator.push(filtered);
 
         if (++blockCounter >= 64) blockCounter=0; else return null; // Process FFT every 64 decimated samples.
 
@@ -241,45 +241,45 @@ final class Sampler {
         }
         fft();
         // Sum the power of the FFT bins within each band.
-        float jstep, kstep = 0;
+        float bandPower, abovePower = 0;
         int value = 0;
         // The mask starts at bit 31 for band 31 and moves down one bit per band, ending at bit 0
         // for band 0.
-        int hiter = Integer.MIN_VALUE;
+        int bit = Integer.MIN_VALUE;
         int[] bitReverse = this.bitReverse;
         int[] bandStart = this.bandStart;
         // bandStart[32..33] bound one extra band that serves only as "the band above" band 31.
         int bin = bandStart[32];
         do {
-            int imap = bitReverse[bin];
-            kstep += buffer[imap]*buffer[imap]+buffer[imap+1]*buffer[imap+1];
+            int index = bitReverse[bin];
+            abovePower += buffer[index]*buffer[index]+buffer[index+1]*buffer[index+1];
             bin++;
         } while (bin < bandStart[33]);
 
         int band = 32;
         do {
-            jstep = 0;
+            bandPower = 0;
             int end = bandStart[band];
             band--;
             int start = bandStart[band];
             do {
-                int imap = bitReverse[start];
-                jstep += buffer[imap]*buffer[imap]+buffer[imap+1]*buffer[imap+1];
+                int index = bitReverse[start];
+                bandPower += buffer[index]*buffer[index]+buffer[index+1]*buffer[index+1];
             } while (++start < end);
             // diff is the power of the band above minus this band. The bit is set when that
             // difference is smaller than in the previous transform, and the first transform
             // compares against zero.
-            float diff = kstep - jstep; kstep = jstep; // power difference to the band above
-            jstep = prevPower[band]; prevPower[band] = diff;
-            diff -= jstep; // Compare with the previous transform for the 1st derivative
+            float diff = abovePower - bandPower; abovePower = bandPower; // power difference to the band above
+            bandPower = prevPower[band]; prevPower[band] = diff;
+            diff -= bandPower; // Compare with the previous transform for the 1st derivative
             if (sortKeys != null) {
                 // Each slot first holds its band's bit mask. After sorting by |diff| ascending,
                 // bins[0] holds the band that changed least, and equal keys keep band order.
-                output.bins[band] = hiter;
+                output.bins[band] = bit;
                 sortKeys[band] = (diff < 0 ? -diff : diff);
             }
-            if (diff < 0) value |= hiter;
-            hiter >>>= 1;
+            if (diff < 0) value |= bit;
+            bit >>>= 1;
         } while (band > 0);
 
         output.value = value;

@@ -16,12 +16,12 @@ public final class SoundProcessor extends ProcessorBase
 	private long sampleCounter = 0;
 	
 	
-	public SoundProcessor(String name, int windowSize, int sampleRate)
+	public SoundProcessor(String name, int channelCount, int sampleRate)
 	{
 		super(name);
 
 		this.sampleRate = sampleRate;
-		tracker = new RateTracker("Tracker", this, windowSize);
+		tracker = new RateTracker("Tracker", this, channelCount);
 	}
 	
 	
@@ -96,16 +96,16 @@ public final class SoundProcessor extends ProcessorBase
 		tracker.restart();
 		tracker.setActive(n > 1);
 		/* After all sources have ended, keep going for one more rate period. */
-		int rateSamples = n > 1 ? (int)((long)sampleRate * (tracker.getRate()) / 1000) : 0;
+		int rateSamples = n > 1 ? (int)((long)sampleRate * (tracker.getIntervalMs()) / 1000) : 0;
 		
 		while (running)
 		{
 			int openCount = 0;
 			for (int i = 0; i < n; i++)
 			{
-				AudioSource listener = (AudioSource)sources.get(i);
-				samples[i] = listener.nextIndex();
-				if (listener.hasData()) openCount++;
+				AudioSource source = (AudioSource)sources.get(i);
+				samples[i] = source.nextSample();
+				if (source.hasData()) openCount++;
 			}
 			
 			// With one source, rateSamples is 0 and the loop ends on the first sample where no
@@ -116,7 +116,7 @@ public final class SoundProcessor extends ProcessorBase
 
 			// Samples are still counted during the run-out after all sources end.
 			sampleCounter++;
-			boolean rateHit = false;
+			boolean produced = false;
 			for (int i = 0; i < n; i++)
 			{
 				Fingerprint fpOut = analyzers[i].process(samples[i]);
@@ -124,12 +124,12 @@ public final class SoundProcessor extends ProcessorBase
 				{
 					lookups[i].feedSample(fpOut);
 					fingerprints[i] = fpOut;
-					rateHit = true;
+					produced = true;
 				}
 			}
 			// The tracker gets every source's latest output, or null when no analyzer produced one
 			// on this sample.
-			tracker.process(rateHit ? fingerprints : null);
+			tracker.process(produced ? fingerprints : null);
 		}
 		setRunning(false);
 		tracker.setActive(false);
@@ -137,10 +137,9 @@ public final class SoundProcessor extends ProcessorBase
 		tracker.stop();
 		for (Iterator i = sources.iterator(); i.hasNext();)
 			((AudioSource)i.next()).close();
-		Lookup[] ml = lookups;
-		for (int i = 0, l = ml.length; i < l; i++)
+		for (int i = 0, l = lookups.length; i < l; i++)
 		{
-			Lookup matcher = ml[i];
+			Lookup matcher = lookups[i];
 			matcher.setActive(false);
 			matcher.onStop();
 		}

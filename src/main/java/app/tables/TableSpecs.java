@@ -584,7 +584,7 @@ public final class TableSpecs {
   };
 
   // An entry's position in this array is its index, so inserting or reordering entries shifts the
-  // index of every later group. Every group passes DescriptorIndex.defaultIndex, including the
+  // index of every later group. Every group passes DescriptorIndex.indexB, including the
   // groups whose columns carry primaryDescriptor or secondaryDescriptor; the descriptor each
   // column holds is set per ColumnSpec above. This field names the column arrays by simple name,
   // so it has to stay below them, because Java rejects a forward reference in a static field

@@ -21,11 +21,11 @@ public final class FileUtils
 	 * Strips only the last extension: "a.tar.gz" gives "a.tar", and ".cfg" gives "".
 	 */
 	public static final String getBaseName(File file) {
-        String tmp=file.getName();
-        int i = tmp.lastIndexOf('.');
+        String name=file.getName();
+        int i = name.lastIndexOf('.');
         if (i>=0)
-        	tmp=tmp.substring(0,i);
-        return(tmp);
+        	name=name.substring(0,i);
+        return(name);
     }
 	
 	public static final int readIntLE(byte[] buf, int i)
@@ -60,11 +60,11 @@ public final class FileUtils
     }
     
     /**
-     * Rounds to the nearest 1/lksIn step. roundTo(2.37f, 10) gives 24/10 = 2.4.
+     * Rounds to the nearest 1/steps step. roundTo(2.37f, 10) gives 24/10 = 2.4.
      */
-    public static final float roundTo(float lks, float lksIn)
+    public static final float roundTo(float value, float steps)
     {
-		return (int)(lks*lksIn+0.5f)/lksIn;
+		return (int)(value*steps+0.5f)/steps;
 	}
     
     public static final String joinPath(String fileName1, String fileName2)
@@ -78,33 +78,33 @@ public final class FileUtils
     }  
     
     /**
-     * Picks 2, 5 or 10 times a power of ten. 0.034 scales to 3.4 and gives 0.05; 1.5 gives 2. iks
+     * Picks 2, 5 or 10 times a power of ten. 0.034 scales to 3.4 and gives 0.05; 1.5 gives 2. value
      * must be positive, because zero never leaves the second loop.
      */
-    public static final float niceNumber(float iks)
+    public static final float niceNumber(float value)
 	{
-		float rez = 1.0f;
-		while (iks >= 10)
+		float scale = 1.0f;
+		while (value >= 10)
 		{
-			rez /= 10;
-			iks /= 10;
+			scale /= 10;
+			value /= 10;
 		}
-		while (iks < 1)
+		while (value < 1)
 		{
-			rez *= 10;
-			iks *= 10;
+			scale *= 10;
+			value *= 10;
 		}
-		if (iks <= 5)
+		if (value <= 5)
 		{
-			int tmp = (int) (iks + 1);
+			int tmp = (int) (value + 1);
 			if (tmp >= 3)
-				return (5 / rez);
-			return (tmp / rez);
+				return (5 / scale);
+			return (tmp / scale);
 		}
-		int tmp = (int) (iks + 5);
+		int tmp = (int) (value + 5);
 		tmp = tmp / 10;
 		tmp = tmp * 10;
-		return (tmp / rez);
+		return (tmp / scale);
 	}
     
     /**

@@ -31,14 +31,14 @@ public class IntKeyMap
 	public final Object get(int key)
 	{	
 		final int index=indexFor(key,this.buckets.length);
-		IntKeyEntry intKeyEntry = this.buckets[index];
+		IntKeyEntry entry = this.buckets[index];
 		do
 		{
-			if (intKeyEntry==null)			
+			if (entry==null)			
 				return(null);
-			if (key==intKeyEntry.key)
-				return(intKeyEntry.value);											
-			intKeyEntry=intKeyEntry.next;
+			if (key==entry.key)
+				return(entry.value);											
+			entry=entry.next;
 		}
 		while(true);
 	}
@@ -46,13 +46,13 @@ public class IntKeyMap
 	public final Object put(int key, Object value)
 	{
 		final int index=indexFor(key,this.buckets.length);
-		IntKeyEntry intKeyEntry;
-		for(intKeyEntry=this.buckets[index];intKeyEntry!=null;intKeyEntry=intKeyEntry.next)
+		IntKeyEntry entry;
+		for(entry=this.buckets[index];entry!=null;entry=entry.next)
 		{
-			if (key==intKeyEntry.key)
+			if (key==entry.key)
 			{
-				Object obj=intKeyEntry.value;
-				intKeyEntry.value=value;
+				Object obj=entry.value;
+				entry.value=value;
 				return(obj);
 			}
 		}
@@ -66,7 +66,7 @@ public class IntKeyMap
 		// that no further resize is tried.
 		if (this.buckets.length==0x40000000)
 		{
-			this.threshold=0x7fffffff;
+			this.threshold=Integer.MAX_VALUE;
 			return;
 		}
 		IntKeyEntry[] newBuckets=new IntKeyEntry[newCapacity];
@@ -85,19 +85,19 @@ public class IntKeyMap
 		final int newCapacity=newBuckets.length;		
 		for(int i=0;i<oldBuckets.length;i++)
 		{
-			IntKeyEntry intKeyEntry=oldBuckets[i];
-			if (intKeyEntry!=null)
+			IntKeyEntry entry=oldBuckets[i];
+			if (entry!=null)
 			{
 				oldBuckets[i]=null;
 				do
 				{
-					final IntKeyEntry next=intKeyEntry.next;
-					final int index=indexFor(intKeyEntry.key,newCapacity);
-					intKeyEntry.next=newBuckets[index];
-					newBuckets[index]=intKeyEntry;
-					intKeyEntry=next;
+					final IntKeyEntry next=entry.next;
+					final int index=indexFor(entry.key,newCapacity);
+					entry.next=newBuckets[index];
+					newBuckets[index]=entry;
+					entry=next;
 				}
-				while(intKeyEntry!=null);
+				while(entry!=null);
 			}
 		}
 	}
@@ -107,35 +107,35 @@ public class IntKeyMap
 	 */
 	public final Object remove(int key)
 	{		
-		IntKeyEntry intKeyEntry=removeEntry(key);
-		return(intKeyEntry==null ? null : intKeyEntry.value);
+		IntKeyEntry entry=removeEntry(key);
+		return(entry==null ? null : entry.value);
 	}
 
 	private IntKeyEntry removeEntry(int key)
 	{
 		int index = indexFor(key,this.buckets.length);		
 		IntKeyEntry previous=this.buckets[index];
-		for(IntKeyEntry intKeyEntry=previous;intKeyEntry!=null;intKeyEntry=intKeyEntry.next)
+		for(IntKeyEntry entry=previous;entry!=null;entry=entry.next)
 		{
-			IntKeyEntry next = intKeyEntry.next;
-			if (key==intKeyEntry.key)
+			IntKeyEntry next = entry.next;
+			if (key==entry.key)
 			{
 				this.size--;
-				if (previous==intKeyEntry)
+				if (previous==entry)
 					this.buckets[index]=next;
 				else				
 					previous.next=next;				
-				return(intKeyEntry);
+				return(entry);
 			}
-			previous=intKeyEntry;
+			previous=entry;
 		}
 		return(null);
 	}
 
 	private void addEntry(int key, Object value, int index)
 	{								
-		IntKeyEntry intKeyEntry=this.buckets[index];
-		this.buckets[index]=new IntKeyEntry(key, value, intKeyEntry);		
+		IntKeyEntry entry=this.buckets[index];
+		this.buckets[index]=new IntKeyEntry(key, value, entry);		
 		// The comparison uses size before the increment. With 12 as the threshold, the 13th entry
 		// doubles 16 buckets to 32.
 		if (this.size++ >= this.threshold)
