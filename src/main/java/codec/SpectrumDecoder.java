@@ -1010,7 +1010,7 @@ final class SpectrumDecoder {
                 new CodeEntry((short) 10, (short) 9)};
     private static final CodeEntry[][] codebooks =
             {codebook0, codebook1, codebook2, codebook3, codebook4};
-    private static final int[] codebookSizes = {27, 30, 8, 12, 30};
+    private static final int[] bandCounts = {27, 30, 8, 12, 30};
 
     static final void initTables() {
         if (initialized) {
@@ -1039,25 +1039,25 @@ final class SpectrumDecoder {
             float[] row = BitReader.scaleTable[c];
             int k = 0;
             for (int i = 3; i > -60; --i) {
-                row[k++] = (float) (coeff * Math.pow(2.0, (double) i / 3.0));
+                row[k++] = (float) (coeff * Math.pow(2.0, i / 3.0));
             }
             row[k++] = 0.0f;
         }
     }
 
-    // ──────────────────────── Step 2: Code Length Reading ────────────────────────
+    // ──────────────────────── Code Length Reading ────────────────────────
     private static final void readCodeLengths(BitReader in, ChannelData ch, FrameHeader fh) {
         int channels = fh.channels;
-        int bandLimit = fh.entryCount;
-        // In mode 1, only the first groupCount * 4 + 4 entries carry a separate length per
+        int bandCount = fh.bandCount;
+        // In mode 1, only the first modeExtension * 4 + 4 entries carry a separate length per
         // channel; the remaining entries share one length for both channels.
         int numBandsPairCoded =
-                fh.mode == 1 ? fh.groupCount * 4 + 4 : fh.entryCount;
+                fh.mode == 1 ? fh.modeExtension * 4 + 4 : fh.bandCount;
         CodeEntry[] codebook = fh.codebook;
         int codebookOffset = 0;
         byte[][] subframeFlags = new byte[32][2];
-        if (numBandsPairCoded > bandLimit)
-            numBandsPairCoded = bandLimit;
+        if (numBandsPairCoded > bandCount)
+            numBandsPairCoded = bandCount;
         byte[][] codeLengths = ch.lengths;
         byte[][][] subcodeValues = ch.values;
 
@@ -1066,14 +1066,12 @@ final class SpectrumDecoder {
             // Paired entries: read one length per channel.
             for (int i = 0; i < numBandsPairCoded; i++) {
                 int bitWidth = codebook[codebookOffset].bits;
-                byte length0 = in.readSymbol(bitWidth);
-                byte length1 = in.readSymbol(bitWidth);
+                codeLengths[i][0] = in.readSymbol(bitWidth);
+                codeLengths[i][1] = in.readSymbol(bitWidth);
                 codebookOffset += 1 << bitWidth;
-                codeLengths[i][0] = length0;
-                codeLengths[i][1] = length1;
             }
             // Remaining entries: same length for both channels.
-            for (int i = numBandsPairCoded; i < bandLimit; i++) {
+            for (int i = numBandsPairCoded; i < bandCount; i++) {
                 int bitWidth = codebook[codebookOffset].bits;
                 byte len = in.readSymbol(bitWidth);
                 codebookOffset += 1 << bitWidth;
@@ -1081,40 +1079,34 @@ final class SpectrumDecoder {
                 codeLengths[i][1] = len;
             }
             // Second pass: read subframe sharing flags.
-            for (int i = 0; i < bandLimit; i++) {
-                byte flag0 = codeLengths[i][0];
-                byte flag1 = codeLengths[i][1];
-                byte sf0 = flag0 != 0 ? in.readSymbol(2) : (byte) 0;
-                byte sf1 = flag1 != 0 ? in.readSymbol(2) : (byte) 0;
-                subframeFlags[i][0] = sf0;
-                subframeFlags[i][1] = sf1;
+            for (int i = 0; i < bandCount; i++) {
+                subframeFlags[i][0] = codeLengths[i][0] != 0 ? in.readSymbol(2) : 0;
+                subframeFlags[i][1] = codeLengths[i][1] != 0 ? in.readSymbol(2) : 0;
             }
         } else {
             // Mono: one entry per band.
-            for (int i = 0; i < bandLimit; i++) {
+            for (int i = 0; i < bandCount; i++) {
                 int bitWidth = codebook[codebookOffset].bits;
-                byte length = in.readSymbol(bitWidth);
+                codeLengths[i][0] = in.readSymbol(bitWidth);
                 codebookOffset += 1 << bitWidth;
-                codeLengths[i][0] = length;
             }
-            for (int i = 0; i < bandLimit; i++) {
-                byte sf = codeLengths[i][0] != 0 ? in.readSymbol(2) : (byte) 0;
-                subframeFlags[i][0] = sf;
+            for (int i = 0; i < bandCount; i++) {
+                subframeFlags[i][0] = codeLengths[i][0] != 0 ? in.readSymbol(2) : 0;
             }
         }
 
         // Third pass: read the 6-bit values of every band with a non-zero length,
         // shared between the three slots as the sharing flag selects.
-        for (int band = 0; band < bandLimit; band++) {
+        for (int band = 0; band < bandCount; band++) {
             byte[][] bandValues = subcodeValues[band];
             byte[] bandLengths = codeLengths[band];
             byte[] bandFlags = subframeFlags[band];
-            for (int ch_ = 0; ch_ < channels; ch_++) {
+            for (int channel = 0; channel < channels; channel++) {
                 byte v0 = 0;
                 byte v1 = 0;
                 byte v2 = 0;
-                if (bandLengths[ch_] != 0) {
-                    int flag = bandFlags[ch_];
+                if (bandLengths[channel] != 0) {
+                    int flag = bandFlags[channel];
                     switch (flag) {
                         case 0: { // 3 distinct 6-bit values
                             v0 = in.readSymbol(6);
@@ -1142,7 +1134,7 @@ final class SpectrumDecoder {
                         }
                     }
                 }
-                byte[] vec = bandValues[ch_];
+                byte[] vec = bandValues[channel];
                 vec[0] = v0;
                 vec[1] = v1;
                 vec[2] = v2;
@@ -1150,7 +1142,7 @@ final class SpectrumDecoder {
         }
     }
 
-    // ──────────────────────── Step 3: Spectral Decoding ────────────────────────
+    // ──────────────────────── Spectral Decoding ────────────────────────
 
     /**
      * Dequantizes the three samples of every band for one scale group. The access pattern for
@@ -1162,18 +1154,18 @@ final class SpectrumDecoder {
             int group, float[][][] spectrum) {
         CodeEntry[] codebook = fh.codebook;
         int codebookOffset = 0;
-        int bandLimit = fh.entryCount;
+        int bandCount = fh.bandCount;
         // Number of bands that carry a separate length per channel.
         int numBandsPairCoded =
-                fh.mode == 1 ? fh.groupCount * 4 + 4 : fh.entryCount;
+                fh.mode == 1 ? fh.modeExtension * 4 + 4 : fh.bandCount;
         int channels = fh.channels;
-        if (numBandsPairCoded > bandLimit)
-            numBandsPairCoded = bandLimit;
+        if (numBandsPairCoded > bandCount)
+            numBandsPairCoded = bandCount;
         float[][] scaleTable = BitReader.scaleTable;
         byte[][] lengths = ch.lengths;
         byte[][][] vals = ch.values;
 
-        // Phase 1: Process paired (2-channel) bands.
+        // Process paired (2-channel) bands.
         for (int band = 0; band < numBandsPairCoded; band++) {
             byte[] bandLengths = lengths[band];
             byte[][] bandVals = vals[band];
@@ -1253,8 +1245,8 @@ final class SpectrumDecoder {
             codebookOffset += 1 << bitWidth;
         }
 
-        // Phase 2: Process mono bands (both channels share the length).
-        for (int band = numBandsPairCoded; band < bandLimit; band++) {
+        // Process mono bands (both channels share the length).
+        for (int band = numBandsPairCoded; band < bandCount; band++) {
             int bitWidth = codebook[codebookOffset].bits;
             int lengthIndex = lengths[band][0];
             if (lengthIndex != 0) {
@@ -1273,12 +1265,9 @@ final class SpectrumDecoder {
                         if (idx >= 64)
                             idx = 63;
                         float scale = scaleTable[w][idx];
-                        float a = (r0 + base) * scale;
-                        float b = (r1 + base) * scale;
-                        float d = (r2 + base) * scale;
-                        spectrum[channel][0][band] = a;
-                        spectrum[channel][1][band] = b;
-                        spectrum[channel][2][band] = d;
+                        spectrum[channel][0][band] = (r0 + base) * scale;
+                        spectrum[channel][1][band] = (r1 + base) * scale;
+                        spectrum[channel][2][band] = (r2 + base) * scale;
                     }
                 } else {
                     int r = in.readBits(w);
@@ -1309,19 +1298,16 @@ final class SpectrumDecoder {
                             lut = tuplesBase3;
                             break;
                     }
-                    byte v0 = lut[r + 0];
+                    byte v0 = lut[r];
                     byte v1 = lut[r + 1];
                     byte v2 = lut[r + 2];
                     for (int channel = 0; channel < channels; channel++) {
                         byte idx = vals[band][channel][group];
                         if (idx >= 64)
                             idx = 63;
-                        float a = scaleTable[v0][idx];
-                        float b = scaleTable[v1][idx];
-                        float d = scaleTable[v2][idx];
-                        spectrum[channel][0][band] = a;
-                        spectrum[channel][1][band] = b;
-                        spectrum[channel][2][band] = d;
+                        spectrum[channel][0][band] = scaleTable[v0][idx];
+                        spectrum[channel][1][band] = scaleTable[v1][idx];
+                        spectrum[channel][2][band] = scaleTable[v2][idx];
                     }
                 }
             } else {
@@ -1336,12 +1322,12 @@ final class SpectrumDecoder {
             codebookOffset += 1 << bitWidth;
         }
 
-        // Phase 3: Zero-fill bands beyond this frame's bandLimit.
-        if (bandLimit > fh.bandLimit) {
-            bandLimit = fh.bandLimit;
+        // Zero-fill bands beyond this frame's bandLimit.
+        if (bandCount > fh.bandLimit) {
+            bandCount = fh.bandLimit;
         }
         for (int channel = 0; channel < channels; channel++) {
-            for (int band = bandLimit; band < 32; band++) {
+            for (int band = bandCount; band < 32; band++) {
                 spectrum[channel][0][band] = 0.0f;
                 spectrum[channel][1][band] = 0.0f;
                 spectrum[channel][2][band] = 0.0f;
@@ -1352,75 +1338,69 @@ final class SpectrumDecoder {
     // ──────────────────────── Codebook Selection ────────────────────────
     private static final void selectCodebook(FrameHeader fh) {
         int code;
-        if (fh.escape != 0) {
+        if (fh.lowSampleRate != 0) {
             code = 4;
         } else {
-            // tableSelectors[rateGroup][2 - numChannels][bandGroup]
+            // tableSelectors[sampleRateIndex][2 - numChannels][bitRateIndex]
             // -> codebook index; codebook size; reference to codebook
-            int rateGroup = fh.rateGroup;
-            int numCh = fh.channels;
-            int bandGroup = fh.bandGroup;
-            code = tableSelectors[rateGroup][2 - numCh][bandGroup];
+            code = tableSelectors[fh.sampleRateIndex][2 - fh.channels][fh.bitRateIndex];
         }
-        int size = codebookSizes[code];
-        CodeEntry[] codebook = codebooks[code];
-        fh.codebook = codebook;
-        fh.entryCount = size;
+        fh.codebook = codebooks[code];
+        fh.bandCount = bandCounts[code];
     }
 
     // ──────────────────────── Main Decode Frame ────────────────────────
     static final int decodeFrame(BitReader in, Object decoder, int[] scaleDelta,
             ValueDecoder vd) {
-        int interleave = 0;
+        int interleave;
         int returnVal = 0;
         float[][][] spectrum = new float[2][4][32];
         ChannelData ch = new ChannelData();
         FrameHeader fh = in.header;
-        int channelMode = fh.jointMode;
 
         selectCodebook(fh);
         readCodeLengths(in, ch, fh);
 
-        if (fh.channels == 1 || channelMode == 3) {
+        if (fh.channels == 1 || fh.channelMode == 3) {
             interleave = 0;
         } else {
             interleave = -1;
         }
 
         if (interleave >= 0) {
-            float[] spL = spectrum[interleave][0];
-            float[] spR = spectrum[interleave][1];
-            float[] spSide = spectrum[interleave][2];
+            float[] slot0 = spectrum[interleave][0];
+            float[] slot1 = spectrum[interleave][1];
+            float[] slot2 = spectrum[interleave][2];
             int group = 0;
             do {
                 decodeSpectrum(in, ch, fh, group >> 2, spectrum);
-                returnVal += vd.decode(in, spL, 0, decoder, scaleDelta);
-                returnVal += vd.decode(in, spR, 0, decoder, scaleDelta);
-                returnVal += vd.decode(in, spSide, 0, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot0, 0, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot1, 0, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot2, 0, decoder, scaleDelta);
             } while (++group < 12);
         } else {
-            float[] lowBandL = spectrum[0][0];
-            float[] lowBandR = spectrum[1][0];
-            float[] midBandL = spectrum[0][1];
-            float[] midBandR = spectrum[1][1];
-            float[] highBandL = spectrum[0][2];
-            float[] highBandR = spectrum[1][2];
+            float[] slot0Left = spectrum[0][0];
+            float[] slot0Right = spectrum[1][0];
+            float[] slot1Left = spectrum[0][1];
+            float[] slot1Right = spectrum[1][1];
+            float[] slot2Left = spectrum[0][2];
+            float[] slot2Right = spectrum[1][2];
 
             int[] tempState = new int[1];
             int group = 0;
             do {
                 decodeSpectrum(in, ch, fh, group >> 2, spectrum);
                 tempState[0] = scaleDelta[0];
-                returnVal += vd.decode(in, lowBandL, 0, 0, decoder, tempState);
-                returnVal += vd.decode(in, lowBandR, 0, 1, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot0Left, 0, 0, decoder, tempState);
+                returnVal += vd.decode(in, slot0Right, 0, 1, decoder, scaleDelta);
 
                 tempState[0] = scaleDelta[0];
-                returnVal += vd.decode(in, midBandL, 0, 0, decoder, tempState);
-                returnVal += vd.decode(in, midBandR, 0, 1, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot1Left, 0, 0, decoder, tempState);
+                returnVal += vd.decode(in, slot1Right, 0, 1, decoder, scaleDelta);
 
                 tempState[0] = scaleDelta[0];
-                returnVal += vd.decode(in, highBandL, 0, 0, decoder, tempState);
-                returnVal += vd.decode(in, highBandR, 0, 1, decoder, scaleDelta);
+                returnVal += vd.decode(in, slot2Left, 0, 0, decoder, tempState);
+                returnVal += vd.decode(in, slot2Right, 0, 1, decoder, scaleDelta);
             } while (++group < 12);
         }
         return returnVal;

@@ -23,8 +23,8 @@ class DateCache {
 
 	final CachedDateFormat owner;
 
-	DateCache(final CachedDateFormat outer, final DateCache parent) {
-		this.owner = outer;
+	DateCache(final CachedDateFormat owner, final DateCache parent) {
+		this.owner = owner;
 		lastSecond = Long.MIN_VALUE;
 		lastValue = "";
 		windowStart = Long.MIN_VALUE; // Invalid Range
@@ -33,12 +33,8 @@ class DateCache {
 		head = 0; // Oldest cached value Will point into the cached second of
 		// lastRequest
 
-		this.parent = null;
-
-		this.slots = new String[outer.cacheSize];
-		for (int i = 0; i < outer.cacheSize; ++i)
-			slots[i] = null;
-		this.dateFormat = new SimpleDateFormat(outer.pattern);
+		this.slots = new String[owner.cacheSize];
+		this.dateFormat = new SimpleDateFormat(owner.pattern);
 		this.dateFormat.setTimeZone(Config.DEFAULT_TIME_ZONE);
 
 		this.parent = parent;
@@ -62,11 +58,11 @@ class DateCache {
 		// cacheSize, shifted to be non-negative. E.g. size 5, head 3, windowStart 100, tSec 103:
 		// slot 1.
 		int diff = (int) (tSec - windowStart);
-		int flow = (head + diff) % owner.cacheSize;
-		if (flow < 0)
-			flow += owner.cacheSize;
+		int slot = (head + diff) % owner.cacheSize;
+		if (slot < 0)
+			slot += owner.cacheSize;
 
-		if (tSec < windowStart || tSec > windowEnd || slots[flow] == null) {
+		if (tSec < windowStart || tSec > windowEnd || slots[slot] == null) {
 			inRange = false;
 
 			// Within one cache length of the window the ring slides; further away it restarts from
@@ -85,30 +81,30 @@ class DateCache {
 						// these will now become invalid as we are
 						// overwriting them with timestamps that are now yet
 						// reached, extending into the future
-						slots[((flow + owner.cacheSize) - j) % owner.cacheSize] = null;
+						slots[((slot + owner.cacheSize) - j) % owner.cacheSize] = null;
 
 					// The window now ends at tSec, and head moves to the slot after it, which
 					// holds the oldest second.
 					windowStart = tSec - (owner.cacheSize - 1);
 					windowEnd = tSec;
 
-					head = (flow + 1) % owner.cacheSize;
+					head = (slot + 1) % owner.cacheSize;
 				} else if (tSec < windowStart) {
 					diff = (int) (windowStart - tSec);
 					for (int j = 1; j < diff; ++j)
-						slots[(flow + j) % owner.cacheSize] = null;
+						slots[(slot + j) % owner.cacheSize] = null;
 
 					windowStart = tSec;
 					windowEnd = tSec + (owner.cacheSize - 1);
 
-					head = flow;
+					head = slot;
 				}
 			} else {
 				// We are outside the range
 				// caching complete new set of values
 				windowStart = tSec;
 				windowEnd = tSec + owner.cacheSize - 1;
-				flow = 0;
+				slot = 0;
 				head = 0;
 				for (int j = 1; j < owner.cacheSize; ++j)
 					slots[j] = null;
@@ -116,7 +112,7 @@ class DateCache {
 		}
 
 		if (inRange) {
-			lastValue = slots[flow];
+			lastValue = slots[slot];
 			return lastValue;
 		}
 
@@ -130,7 +126,7 @@ class DateCache {
 			date.setTime(timeMS);
 			lastValue = dateFormat.format(date);
 		}
-		slots[flow] = lastValue;
+		slots[slot] = lastValue;
 
 		return lastValue;
 	}

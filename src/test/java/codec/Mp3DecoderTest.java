@@ -190,7 +190,7 @@ class Mp3DecoderTest {
     void layerIITwoChannelFrameDecodesEachChannel() {
         FrameHeader header = new FrameHeader();
         header.channels = 2;
-        header.jointMode = 2;
+        header.channelMode = 2;
         int[] calls = new int[2];
         SpectrumDecoder.decodeFrame(new BitReader(new byte[256], header), null, new int[1], new ValueDecoder() {
             @Override

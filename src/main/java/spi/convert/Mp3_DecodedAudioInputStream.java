@@ -7,6 +7,7 @@ import java.io.InputStream;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 public final class Mp3_DecodedAudioInputStream extends AudioInputStream
 {
@@ -18,7 +19,7 @@ public final class Mp3_DecodedAudioInputStream extends AudioInputStream
 		{
 			// -1 is AudioSystem.NOT_SPECIFIED; the decoder then produces 16-bit output.
 			int bits=audioFormat.getSampleSizeInBits();
-			if (bits==-1)				
+			if (bits==AudioSystem.NOT_SPECIFIED)				
 				bits=16;
 			this.decoder=new Mp3Decoder(bits,audioFormat.getEncoding()==AudioFormat.Encoding.PCM_SIGNED,audioFormat.isBigEndian());
 			this.decoder.init();
@@ -61,12 +62,12 @@ public final class Mp3_DecodedAudioInputStream extends AudioInputStream
 	
 	
 	@Override
-	public int read(byte[] dest, int small, int big) throws IOException
+	public int read(byte[] dest, int off, int len) throws IOException
 	{		
 		// Reads come straight from the decoder; this stream adds no buffering. A stream that failed
 		// to open reads as ended.
 		if (this.decoder==null)
 			return(-1);
-		return(this.decoder.read(dest,small,big));
+		return(this.decoder.read(dest,off,len));
 	}
 }

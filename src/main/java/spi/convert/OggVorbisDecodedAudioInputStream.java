@@ -46,7 +46,7 @@ public final class OggVorbisDecodedAudioInputStream extends AudioInputStream {
 	public int read() throws IOException {
 		byte[] b = new byte[1];
 		if (this.read(b) <= 0) return -1;
-		else return ((int) b[0]) & 0xFF;
+		else return b[0] & 0xFF;
 	}
 	
 	@Override

@@ -63,33 +63,33 @@ public final class Opus_DecodedAudioInputStream extends AudioInputStream {
 	public int read() throws IOException {
 		byte[] b = new byte[1];
 		if (this.read(b) <= 0) return -1;
-		else return ((int) b[0]) & 0xFF;
+		else return b[0] & 0xFF;
 	}
 
 	@Override
 	public int read(byte[] b, int offset, int len) {
-		int tempLen = byteCount-bytePos;
+		int avail = byteCount-bytePos;
 		// A request that fits in the buffered bytes is served without decoding.
-		if (len<=tempLen) {
+		if (len<=avail) {
 			System.arraycopy(pcmBytes, bytePos, b, offset, len);
 			bytePos+=len;
 			return len;
 		}
-		System.arraycopy(pcmBytes, bytePos, b, offset, tempLen);
+		System.arraycopy(pcmBytes, bytePos, b, offset, avail);
 		// A decoder that failed to open counts as the end of the stream.
 		int shortCount = decoder==null ? -1 : decoder.read(pcmShorts, pcmShorts.length);
 		if (shortCount==-3) return 0;
 		// At the end the bytes already copied are handed out first.
-		else if (shortCount<=0) { bytePos = byteCount; return tempLen>0 ? tempLen : -1; }
+		else if (shortCount<=0) { bytePos = byteCount; return avail>0 ? avail : -1; }
 		shortCount<<=1;
 		ByteBuffer.wrap(pcmBytes).order(bigEndian?ByteOrder.BIG_ENDIAN:ByteOrder.LITTLE_ENDIAN).asShortBuffer().put(pcmShorts,0,shortCount);
 		byteCount = shortCount<<1;
-		offset+=tempLen;
-		int remaining = len-tempLen;
+		offset+=avail;
+		int remaining = len-avail;
 		// One call returns at most the buffered bytes plus one decoded block.
 		if (remaining>byteCount) remaining = byteCount;
 		System.arraycopy(pcmBytes,0,b,offset,remaining);
 		bytePos = remaining;
-		return tempLen+remaining;
+		return avail+remaining;
 	}
 }

@@ -16,6 +16,7 @@ import java.net.URL;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.sound.sampled.spi.AudioFileReader;
 
@@ -28,13 +29,13 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 	
 	// methods from checksum.FrameListener interface
 	@Override
-	public int onFrame(FlacDecoder dec, FlacFrame frame, int[][] pcm, int bOff) {
+	public int onFrame(FlacDecoder decoder, FlacFrame frame, int[][] channelData, int blockSamples) {
 		return 0;
 	}
 	
 	// methods from checksum.MetadataListener interface
 	@Override
-	public void onEvent(FlacDecoder dec, int type) throws IOException {
+	public void onEvent(FlacDecoder source, int code) throws IOException {
 		// Any metadata callback aborts with an IOException.
 		throw new IOException();
 	}
@@ -53,7 +54,7 @@ public class FLAC_AudioFileReader extends AudioFileReader implements MetadataLis
 				flacDec.getSampleRate(),flacDec.getBitsPerSample(),flacDec.getChannels(),1,
 				flacDec.getSampleRate(),false);
 			// A frame length of -1 leaves the length unspecified.
-			AudioFileFormat aff = new AudioFileFormat(new AudioFileFormat.Type("FLAC",""),audioFormat,-1);
+			AudioFileFormat aff = new AudioFileFormat(new AudioFileFormat.Type("FLAC",""),audioFormat,AudioSystem.NOT_SPECIFIED);
 			flacDec.finish();
 			return aff;
 		}

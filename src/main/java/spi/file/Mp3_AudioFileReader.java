@@ -13,6 +13,7 @@ import java.net.URL;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.sound.sampled.spi.AudioFileReader;
 
@@ -36,11 +37,11 @@ public class Mp3_AudioFileReader extends AudioFileReader {
 		// A sample size of -1 is unspecified; frame size 1 and frame rate equal to the sample
 		// rate.
 		AudioFormat audioFormat = new AudioFormat(Mp3_FormatConversionProvider.ENCODING,
-			sampleRate,-1,mp3Dec.getChannels(),
+			sampleRate,AudioSystem.NOT_SPECIFIED,mp3Dec.getChannels(),
 			1,sampleRate,false);
 		mp3Dec.close();
 		// A frame length of -1 leaves the stream length unspecified.
-		return new AudioFileFormat(new AudioFileFormat.Type("MPEG",""),audioFormat,-1);
+		return new AudioFileFormat(new AudioFileFormat.Type("MPEG",""),audioFormat,AudioSystem.NOT_SPECIFIED);
 	}
 	
 	@Override

@@ -12,6 +12,7 @@ import java.net.URL;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.sound.sampled.spi.AudioFileReader;
 
@@ -31,8 +32,8 @@ public class OggVorbis_AudioFileReader extends AudioFileReader {
 			int sampleRate = vorbisDec.getSampleRate();
 			// Frame size 1 and frame rate equal to the sample rate, as in the other readers.
 			AudioFormat audioFormat = new AudioFormat(OggVorbis_FormatConversionProvider.ENCODING,
-				sampleRate,-1,vorbisDec.getChannels(),1,sampleRate,false);
-			return new AudioFileFormat(new AudioFileFormat.Type("OGG",""),audioFormat,-1);
+				sampleRate,AudioSystem.NOT_SPECIFIED,vorbisDec.getChannels(),1,sampleRate,false);
+			return new AudioFileFormat(new AudioFileFormat.Type("OGG",""),audioFormat,AudioSystem.NOT_SPECIFIED);
 		}
 		finally {
 			vorbisDec.clear();

@@ -12,6 +12,7 @@ import java.net.URL;
 import javax.sound.sampled.AudioFileFormat;
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.sound.sampled.spi.AudioFileReader;
 
@@ -32,8 +33,8 @@ public class Opus_AudioFileReader extends AudioFileReader {
 		opusDec.free();
 		// The decoder always gives 48 kHz stereo, whatever the channels of the file.
 		AudioFormat audioFormat = new AudioFormat(Opus_FormatConversionProvider.ENCODING,
-			48000,-1,2,1,48000,false);
-		return new AudioFileFormat(new AudioFileFormat.Type("OPUS",""),audioFormat,-1);
+			48000,AudioSystem.NOT_SPECIFIED,2,1,48000,false);
+		return new AudioFileFormat(new AudioFileFormat.Type("OPUS",""),audioFormat,AudioSystem.NOT_SPECIFIED);
 	}
 	
 	@Override
