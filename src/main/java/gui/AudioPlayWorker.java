@@ -36,52 +36,52 @@ extends SwingWorker
     protected final Void playAudio()
     {
         // Declared outside the try so finally can close whatever was opened.
-        AudioInputStream srcaudiostream = null;
-        AudioInputStream sinkaudiostream = null;
-        SourceDataLine sourceline = null;
+        AudioInputStream sourceStream = null;
+        AudioInputStream pcmStream = null;
+        SourceDataLine line = null;
 
         try {
-            srcaudiostream = AudioSystem.getAudioInputStream(new File(dialog.pathField.getText()));
-            if (srcaudiostream != null) {
+            sourceStream = AudioSystem.getAudioInputStream(new File(dialog.pathField.getText()));
+            if (sourceStream != null) {
                 // Get the params first
-                final AudioFormat srcaudiofmt = srcaudiostream.getFormat();
+                final AudioFormat sourceFormat = sourceStream.getFormat();
 
-                final int channels = srcaudiofmt.getChannels();
+                final int channels = sourceFormat.getChannels();
 
                 // Signed 16-bit little-endian PCM with the source rate and channels; a frame is
                 // channels * 2 bytes, so 4 bytes for 44100 Hz stereo.
-                final AudioFormat sinkaudiofmt = new AudioFormat(
+                final AudioFormat pcmFormat = new AudioFormat(
                     AudioFormat.Encoding.PCM_SIGNED,
-                    srcaudiofmt.getSampleRate(),
+                    sourceFormat.getSampleRate(),
                     16,
                     channels,
                     channels * 2,
-                    srcaudiofmt.getSampleRate(),
+                    sourceFormat.getSampleRate(),
                     false
                 );
                 // Convert
-                sinkaudiostream = AudioSystem.getAudioInputStream(sinkaudiofmt, srcaudiostream);
+                pcmStream = AudioSystem.getAudioInputStream(pcmFormat, sourceStream);
 
                 // Check that a line supports the format
-                final DataLine.Info info = new DataLine.Info(SourceDataLine.class, sinkaudiofmt);
+                final DataLine.Info info = new DataLine.Info(SourceDataLine.class, pcmFormat);
                 // If no line accepts the format, the exception is logged by the general catch
                 // below.
                 if (!AudioSystem.isLineSupported(info)) {
                     throw new LineUnavailableException("sorry, the sound format cannot be played");
                 }
                 // Prepare line
-                sourceline = (SourceDataLine)(AudioSystem.getLine(info));
-                sourceline.open();
-                sourceline.start();
+                line = (SourceDataLine)(AudioSystem.getLine(info));
+                line.open();
+                line.start();
                 // This is the sound buffer
                 final byte[] buffer = new byte[4096];
-                int readcount;
+                int readCount;
                 // Read and write cycle
-                while (!this.isCancelled() && ((readcount = sinkaudiostream.read(buffer, 0, buffer.length)) >= 0)) {
-                    sourceline.write(buffer, 0, readcount);
+                while (!this.isCancelled() && ((readCount = pcmStream.read(buffer, 0, buffer.length)) >= 0)) {
+                    line.write(buffer, 0, readCount);
                 }
                 // Wait until we finish playing
-                sourceline.drain();
+                line.drain();
             }
         } catch (final UnsupportedAudioFileException x) {
             // Unsupported files are logged without a stack trace; other failures include it.
@@ -90,14 +90,14 @@ extends SwingWorker
             Logger.getInstance().log(4, "AudioPlayer", "player.run", x.getMessage(), x);
         } finally {
             // Closed in reverse order of opening; close errors are ignored.
-            if (sourceline != null) {
-                sourceline.close();
+            if (line != null) {
+                line.close();
             }
-            if (sinkaudiostream != null) {
-                try {sinkaudiostream.close();} catch (IOException x) {}
+            if (pcmStream != null) {
+                try {pcmStream.close();} catch (IOException x) {}
             }
-            if (srcaudiostream != null) {
-                try {srcaudiostream.close();} catch (IOException x) {}
+            if (sourceStream != null) {
+                try {sourceStream.close();} catch (IOException x) {}
             }
         }
         // The Void result is always null.

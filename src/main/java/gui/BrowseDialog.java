@@ -29,7 +29,7 @@ implements ActionListener
     final JTextField pathField = new JTextField(48);
     private final JButton browseButton = new JButton(Messages.getString("BtnBrowse"));
     private final JButton startButton = new JButton(Messages.getString("BtnStart"));
-    private final JButton cancelButton = new JButton(Messages.getString("BtnStop"));
+    private final JButton stopButton = new JButton(Messages.getString("BtnStop"));
     /**
      * Static, so every dialog in this JVM opens the chooser where the last pick was made.
      */
@@ -58,9 +58,9 @@ implements ActionListener
         // Add event listeners
         browseButton.addActionListener(this);
         startButton.addActionListener(this);
-        // Start initially disabled
-        cancelButton.setEnabled(false);
-        cancelButton.addActionListener(this);
+        // Stop initially disabled
+        stopButton.setEnabled(false);
+        stopButton.addActionListener(this);
         // Add text field to content pane
         getContentPane().add(pathField, BorderLayout.CENTER);
         // Add browse button to content pane
@@ -71,7 +71,7 @@ implements ActionListener
         buttonPane.add(Box.createGlue());
         // Add buttons
         buttonPane.add(startButton);
-        buttonPane.add(cancelButton);
+        buttonPane.add(stopButton);
         // Add pane to the end of the content pane
         getContentPane().add(buttonPane, BorderLayout.PAGE_END);
         // Not resizable and show
@@ -89,7 +89,7 @@ implements ActionListener
      */
     final void setRunning(final boolean running)
     {
-        cancelButton.setEnabled(running);
+        stopButton.setEnabled(running);
         startButton.setEnabled(!running);
     }
 
@@ -102,29 +102,29 @@ implements ActionListener
     @Override
     public final void actionPerformed(final ActionEvent event)
     {
-        final JButton source = (JButton)event.getSource();
+        final Object source = event.getSource();
         if (source == browseButton) {
             // The directory from the text field is replaced by lastDirectory below; when that is
             // null, JFileChooser uses the user's default directory.
-            final JFileChooser filechooser = new JFileChooser(pathField.getText());
+            final JFileChooser fileChooser = new JFileChooser(pathField.getText());
             // only allow single selection
-            filechooser.setMultiSelectionEnabled(false);
+            fileChooser.setMultiSelectionEnabled(false);
             // Show files only
-            filechooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+            fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
             final FileNameExtensionFilter filter = new FileNameExtensionFilter(
-                new StringBuilder(String.valueOf(Messages.getString("MsgAllAudio"))).append(" (*.wav, *.mp3, *mp2, *mp1, *mpg, *.ogg, *.flac, *.opus)").toString(),
+                Messages.getString("MsgAllAudio") + " (*.wav, *.mp3, *mp2, *mp1, *mpg, *.ogg, *.flac, *.opus)",
                 "wav", "mp3", "mp2", "mp1", "mpg", "ogg", "flac", "opus"
             );
-            filechooser.addChoosableFileFilter(filter);
+            fileChooser.addChoosableFileFilter(filter);
             // The audio filter is also made the active one, so it is chosen on open.
-            filechooser.setFileFilter(filter);
+            fileChooser.setFileFilter(filter);
             // Remember last selected directory
-            filechooser.setCurrentDirectory(lastDirectory);
-            if (filechooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
-                pathField.setText(filechooser.getSelectedFile().getPath());
+            fileChooser.setCurrentDirectory(lastDirectory);
+            if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+                pathField.setText(fileChooser.getSelectedFile().getPath());
                 // Stores the chosen file itself; JFileChooser uses a file's parent when given a
                 // non-directory.
-                lastDirectory = filechooser.getSelectedFile();
+                lastDirectory = fileChooser.getSelectedFile();
             }
         } else
         if (source == startButton) {
@@ -134,7 +134,7 @@ implements ActionListener
             worker = new AudioPlayWorker(this);
             worker.execute();
         } else
-        if (source == cancelButton) {
+        if (source == stopButton) {
             if (worker != null) {
                 // cancel(true) interrupts the worker, and the play loop also checks isCancelled;
                 // done() then re-enables start.

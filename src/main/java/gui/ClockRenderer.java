@@ -46,47 +46,47 @@ final class ClockRenderer extends JComponent {
         int diameter = radius << 1;
         int tickRadius = (int) (ringWidth * 0.5f);
         int tickDiameter = tickRadius << 1;
-        int tickLen = radius - ringWidth - tickRadius;
+        int tickDistance = radius - ringWidth - tickRadius;
         g2.setColor(getBackground());
         // The whole area is cleared first, since nothing else paints this component.
         g2.fillRect(0, 0, w, h);
         // dial
         int xCenter = w >> 1;
         int yCenter = h >> 1;
-        int xRadius = xCenter - radius;
-        int yRadius = yCenter - radius;
+        int dialLeft = xCenter - radius;
+        int dialTop = yCenter - radius;
         g2.setColor(WHITE);
-        g2.fillOval(xRadius, yRadius, diameter, diameter);
+        g2.fillOval(dialLeft, dialTop, diameter, diameter);
         g2.setStroke(new BasicStroke(ringWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
         g2.setColor(ringColor);
-        g2.drawOval(xRadius, yRadius, diameter, diameter);
+        g2.drawOval(dialLeft, dialTop, diameter, diameter);
         g2.setColor(tickColor);
         // marks
         for (double a = 0d; a < Math.PI * 2d; a += Math.PI / 6d) {
-            g0.fillOval(xCenter + (int) (tickLen * Math.cos(a)) - tickRadius, yCenter + (int) (tickLen * Math.sin(a)) - tickRadius,
+            g0.fillOval(xCenter + (int) (tickDistance * Math.cos(a)) - tickRadius, yCenter + (int) (tickDistance * Math.sin(a)) - tickRadius,
                     tickDiameter, tickDiameter);
         }
         // hands
         int ms = model.getElapsedMillis(), hh = ms / (60 * 60 * 1000) % 12, mm = ms / (60 * 1000) % 60, ss = ms / 1000 % 60;
         // Angles start at -π/2 so zero points to 12 o'clock, since y grows downward. The hour hand
         // moves a twelfth of the minute angle between hours.
-        double mma = mm * (Math.PI / 30d), hha = -Math.PI / 2d + hh * (Math.PI / 6d) + mma * (1d / 12d);
-        int xHhSign = (int) (hourLen * Math.cos(hha)), yHhSign = (int) (hourLen * Math.sin(hha));
-        g2.setColor(ClockRenderer.hourHandColor);
+        double minuteAngle = mm * (Math.PI / 30d), hourAngle = -Math.PI / 2d + hh * (Math.PI / 6d) + minuteAngle * (1d / 12d);
+        int hourDx = (int) (hourLen * Math.cos(hourAngle)), hourDy = (int) (hourLen * Math.sin(hourAngle));
+        g2.setColor(hourHandColor);
         g2.setStroke(new BasicStroke(hourWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
-        g2.drawLine(xCenter, yCenter, xCenter + xHhSign, yCenter + yHhSign);
-        double mha = -Math.PI / 2d + mma;
-        int xMhSign = (int) (minuteLen * Math.cos(mha)), yMhSign = (int) (minuteLen * Math.sin(mha));
-        g2.setColor(ClockRenderer.minuteHandColor);
+        g2.drawLine(xCenter, yCenter, xCenter + hourDx, yCenter + hourDy);
+        double minuteHandAngle = -Math.PI / 2d + minuteAngle;
+        int minuteDx = (int) (minuteLen * Math.cos(minuteHandAngle)), minuteDy = (int) (minuteLen * Math.sin(minuteHandAngle));
+        g2.setColor(minuteHandColor);
         g2.setStroke(new BasicStroke(minuteWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_MITER));
-        g2.drawLine(xCenter, yCenter, xCenter + xMhSign, yCenter + yMhSign);
+        g2.drawLine(xCenter, yCenter, xCenter + minuteDx, yCenter + minuteDy);
         // The second hand advances in whole-second steps.
-        double sha = -Math.PI / 2d + ss * (Math.PI / 30d);
-        int xShSign = (int) (secondLen * Math.cos(sha)), yShSign = (int) (secondLen * Math.sin(sha));
-        g2.setColor(ClockRenderer.secondHandColor);
+        double secondAngle = -Math.PI / 2d + ss * (Math.PI / 30d);
+        int secondDx = (int) (secondLen * Math.cos(secondAngle)), secondDy = (int) (secondLen * Math.sin(secondAngle));
+        g2.setColor(secondHandColor);
         // The second hand keeps the minute-hand stroke and extends a quarter of its length behind
         // the centre.
-        g2.drawLine(xCenter - (xShSign >> 2), yCenter - (yShSign >> 2), xCenter + xShSign, yCenter + yShSign);
+        g2.drawLine(xCenter - (secondDx >> 2), yCenter - (secondDy >> 2), xCenter + secondDx, yCenter + secondDy);
     }
 
 }

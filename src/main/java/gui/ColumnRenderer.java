@@ -23,10 +23,10 @@ implements TableCellRenderer
     /**
      * Constructor
      */
-    ColumnRenderer(final TheApp app, final SoundProcessor sound)
+    ColumnRenderer(final TheApp app, final SoundProcessor model)
     {
         this.app = app;
-        this.blankRenderer = new ClockRenderer(sound);
+        this.blankRenderer = new ClockRenderer(model);
     }
 
     /**
@@ -51,11 +51,10 @@ implements TableCellRenderer
     {
         // An empty marker cell shows the clock renderer in the selection colours.
         if (value == null) {
-            final ClockRenderer renderer = blankRenderer;
             // Basic defaults
-            renderer.setBackground(isSelected ? SystemColor.textHighlight : SystemColor.text);
-            renderer.setForeground(isSelected ? SystemColor.textHighlightText : SystemColor.textText);
-            return renderer;
+            blankRenderer.setBackground(isSelected ? SystemColor.textHighlight : SystemColor.text);
+            blankRenderer.setForeground(isSelected ? SystemColor.textHighlightText : SystemColor.textText);
+            return blankRenderer;
         }
         // A non-null value must be a MiniGraph and is itself the rendered component.
         return (MiniGraph)value;

@@ -10,10 +10,10 @@ class CompareLogLoadThread extends Thread {
     final TheApp app;
     private final JFileChooser chooser;
 
-    CompareLogLoadThread(TheApp app, String name, JFileChooser dlg) {
+    CompareLogLoadThread(TheApp app, String name, JFileChooser chooser) {
         super(name);
         this.app = app;
-        chooser = dlg;
+        this.chooser = chooser;
     }
 
     /**

@@ -104,10 +104,10 @@ final class ComparisonLogParser
                             continue;
                         }
                         // Parse key
-                        final String key2 = line.substring(0, marker).trim();
+                        final String entryKey = line.substring(0, marker).trim();
                         // In the data section only FileName lines start an entry; other keyed
                         // lines are skipped.
-                        if ("FileName".equals(key2)) {
+                        if ("FileName".equals(entryKey)) {
                             // Parse value
                             final String fileName = line.substring(++marker).trim();
                             // Avoid broken logs

@@ -40,8 +40,8 @@ final class DetailDialog extends JDialog implements ActionListener {
 
     private final TimelineView timeline;
 
-    private final int trackIndex;
-    private final AudioSource model;
+    private final int sampleRate;
+    private final AudioSource source;
     private final int durationMs;
 
     private final LookupSettings  settings;
@@ -49,16 +49,16 @@ final class DetailDialog extends JDialog implements ActionListener {
 
 
     // --------------------------------------- Construction ------------------------------------------------------------
-    DetailDialog( final Image iconImage, final int trackIndex, final AudioSource _model,
-                  final int duration, final LookupSettings settings ) {
+    DetailDialog( final Image iconImage, final int sampleRate, final AudioSource source,
+                  final int durationMs, final LookupSettings settings ) {
         super();
 
-        this.trackIndex  = trackIndex;
-        this.model     = _model;
+        this.sampleRate  = sampleRate;
+        this.source     = source;
         this.settings   = settings;
-        this.durationMs = duration;
+        this.durationMs = durationMs;
 
-        this.setTitle( Messages.getString( "TitleDetailView" ) + " " + _model.file.getName() );
+        this.setTitle( Messages.getString( "TitleDetailView" ) + " " + source.file.getName() );
         this.setIconImage( iconImage );
         this.setDefaultCloseOperation( JDialog.DISPOSE_ON_CLOSE );
 
@@ -75,7 +75,7 @@ final class DetailDialog extends JDialog implements ActionListener {
         zoomOutButton.addActionListener( this );
         this.add( toolbar, BorderLayout.PAGE_START );
 
-        timeline = new TimelineView( this, _model, durationMs );
+        timeline = new TimelineView( this, source, durationMs );
         this.add( timeline, BorderLayout.CENTER );
         this.add( timeLabel, BorderLayout.PAGE_END );
 
@@ -130,7 +130,7 @@ final class DetailDialog extends JDialog implements ActionListener {
                     file = new File( file.getPath() + ".LkpLog" );
                 }
                 try {
-                    writeLookupLog( file, model, durationMs, settings );
+                    writeLookupLog( file, this.source, durationMs, settings );
                 } catch( final IOException x ) {
                     Logger.getInstance().log( 4, "DetailDialog", "save", x.getMessage(), x );
                 }

@@ -43,7 +43,7 @@ final class EntryRenderer extends JComponent implements ListCellRenderer {
 
 		// All bars scale to the current log's total length, so rows share one time axis with the
 		// ruler.
-		bar.setEntries( entry.segments, owner.log.lengthMs );
+		bar.setSegments( entry.segments, owner.log.lengthMs );
 		label.setText( entry.fileName );
 
 		return this;

@@ -14,21 +14,21 @@ extends AbstractTableModel
 {
     private final String[] columnNames = { "", Messages.getString("LblFile") };
     /**
-     * items and markers are parallel lists: index i in both belongs to row i, and the row count
-     * comes from items alone.
+     * sources and markers are parallel lists: index i in both belongs to row i, and the row count
+     * comes from sources alone.
      */
-    private final ArrayList items;
+    private final ArrayList sources;
     final ArrayList markers = new ArrayList();
     final TheApp app;
 
     /**
      * Constructor
      */
-    FileTableModel(final TheApp app, final ArrayList items)
+    FileTableModel(final TheApp app, final ArrayList sources)
     {
         super();
         this.app = app;
-        this.items = items;
+        this.sources = sources;
     }
 
     /**
@@ -49,7 +49,7 @@ extends AbstractTableModel
     @Override
     public final int getRowCount()
     {
-        return this.items.size();
+        return this.sources.size();
     }
 
     /**
@@ -75,7 +75,7 @@ extends AbstractTableModel
             // Column 0 holds the marker; every other column returns the file.
             return markers.get(rowIndex);
         }
-        return items.get(rowIndex);
+        return sources.get(rowIndex);
     }
 
     /**
@@ -97,7 +97,7 @@ extends AbstractTableModel
             fireTableCellUpdated(rowIndex, colIndex);
             return;
         }
-        items.set(rowIndex, (AudioSource)value);
+        sources.set(rowIndex, (AudioSource)value);
         // Fire update
         fireTableCellUpdated(rowIndex, colIndex);
     }
@@ -105,12 +105,12 @@ extends AbstractTableModel
     /**
      * Appends a row with the given marker and file
      */
-    public final void addRow(final MiniGraph marker, final AudioSource file)
+    public final void addRow(final MiniGraph marker, final AudioSource source)
     {
         // Read before adding, so the index names the new row.
         final int rowIndex = getRowCount();
         markers.add(marker);
-        items.add(file);
+        sources.add(source);
         // Notify about the inserted row
         fireTableRowsInserted(rowIndex, rowIndex);
     }
@@ -122,7 +122,7 @@ extends AbstractTableModel
     {
         // Both lists shrink before listeners are told, so they see the new row count.
         markers.remove(rowIndex);
-        items.remove(rowIndex);
+        sources.remove(rowIndex);
         // Notify about the deleted row
         fireTableRowsDeleted(rowIndex, rowIndex);
     }

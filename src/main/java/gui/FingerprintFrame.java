@@ -35,7 +35,7 @@ implements EventHandler, ActionListener {
 	 */
 	private static FingerprintFrame instance = null;
 
-	final int option;
+	final int sampleRate;
 	final JTextField samplePathField = new JTextField(System.getProperty("user.home")); //$NON-NLS-1$
 	/**
 	 * The default fingerprint path is a .aufp folder under the sample path. Browsing for a sample
@@ -54,9 +54,9 @@ implements EventHandler, ActionListener {
 		return FileUtils.joinPath(samplePath, ".aufp"); //$NON-NLS-1$
 	}
 
-	private FingerprintFrame(String title, Image icon, int opt) {
+	private FingerprintFrame(String title, Image icon, int sampleRate) {
 		super(title);
-		this.option = opt;
+		this.sampleRate = sampleRate;
 		setIconImage(icon);
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		// Closing goes through close(), which stops the worker before disposing the frame.
@@ -104,9 +104,9 @@ implements EventHandler, ActionListener {
 		setVisible(true);
 	}
 
-	static final void show(String title, Image icon, int opt) {
+	static final void show(String title, Image icon, int sampleRate) {
 		if (instance == null) {
-			instance = new FingerprintFrame(title, icon, opt);
+			instance = new FingerprintFrame(title, icon, sampleRate);
 		} else {
 			instance.setExtendedState(Frame.NORMAL);
 		}
@@ -175,10 +175,10 @@ implements EventHandler, ActionListener {
 	}
 
 	@Override
-	public final void handle(Object event, int data) {// EVENT update user interface on the EDT
+	public final void handle(Object source, int eventCode) {// EVENT update user interface on the EDT
 		// Called from the worker thread. The Swing components are updated only on the event
 		// thread.
-		SwingUtilities.invokeLater(new ProgressUpdater(this, event, data));
+		SwingUtilities.invokeLater(new ProgressUpdater(this, source, eventCode));
 	}
 
 }

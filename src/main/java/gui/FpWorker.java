@@ -13,37 +13,37 @@ import log.Logger;
  */
 final class FpWorker extends Thread {
 
-	private final Processor engine;
+	private final Processor processor;
 	final FingerprintFrame frame;
 
 	/**
 	 * @param frame The frame to retrieve samplePathField text
 	 * @param name Thread name
-	 * @param eventBus Event handling
+	 * @param handler Event handling
 	 */
-	FpWorker(FingerprintFrame frame, String name, EventHandler eventBus) {
+	FpWorker(FingerprintFrame frame, String name, EventHandler handler) {
 		super(name);
 		this.frame = frame;
-		engine = new Processor(name, frame.option);
-		engine.addEventHandler(eventBus);
+		processor = new Processor(name, frame.sampleRate);
+		processor.addEventHandler(handler);
 		// Processor logs go to every logger handler and to the result panel.
 		LogHandler[] handlers = Logger.getInstance().getHandlers();
 		for (int i = 0; i < handlers.length; ++i) {
-			engine.addLogHandler(handlers[i]);
+			processor.addLogHandler(handlers[i]);
 		}
-		engine.addLogHandler(frame.resultPanel);
+		processor.addLogHandler(frame.resultPanel);
 	}
 
 	final void cancel() {
-		engine.stop();
+		processor.stop();
 	}
 
 	@Override
 	public final void run() {
-		engine.makeAllFingerprints(frame.samplePathField.getText(),
+		processor.makeAllFingerprints(frame.samplePathField.getText(),
 				frame.fpPathField.getText());
-		if (engine.isRunning()) {
-			engine.removeExcessFingerprints(frame.samplePathField.getText(),
+		if (processor.isRunning()) {
+			processor.removeExcessFingerprints(frame.samplePathField.getText(),
 					frame.fpPathField.getText());
 		}
 		// Cleared here so that stopWorker finds no running worker once this thread is done.

@@ -25,10 +25,10 @@ class LineLimitFilter extends DocumentFilter {
         if( lines > maxLines ) {
             // For example, maxLines 100 and 103 lines give 2. Text before line 2 is removed,
             // leaving 101 lines, the last usually empty after a trailing newline.
-            final int delLen = lines - (maxLines + 1);
+            final int firstKeptLine = lines - (maxLines + 1);
             // This removes directly through the bypass, so trimming does not re-enter insert or
             // replace.
-            this.remove( fb, 0, owner.textArea.getLineStartOffset( delLen ) );
+            this.remove( fb, 0, owner.textArea.getLineStartOffset( firstKeptLine ) );
         }
     }
 

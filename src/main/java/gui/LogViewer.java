@@ -20,9 +20,9 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 final class LogViewer extends JFrame implements ActionListener {
 
 	/**
-	 * Packed RGB ints. This Color constructor ignores the top byte, so both colors are opaque.
+	 * ORANGE is a packed RGB int. This Color constructor ignores the top byte, so it is opaque.
 	 */
-	static final Color GREEN = new Color( -16744448 );
+	static final Color GREEN = TheApp.GREEN;
 	static final Color ORANGE = new Color( -32768 );
 	static final Color MARK_COLOR = Color.RED;
 
@@ -74,7 +74,6 @@ final class LogViewer extends JFrame implements ActionListener {
 		setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 
 		setIconImage( TheApp.loadImage( "ico" ) );
-		setDefaultCloseOperation( JFrame.DISPOSE_ON_CLOSE );
 		// This later size wins over 800x480. pack() uses 640x320, and it also becomes the minimum
 		// size.
 		setPreferredSize( new Dimension( 640, 320 ) );

@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 final class LookupLog {
     final String  title;
-    final int     order;
-    final String  description;
+    final int     durationMs;
+    final String  lookupSettings;
 
     /**
      * This starts empty. The other fields are fixed at construction.
      */
-    final ArrayList items = new ArrayList();
+    final ArrayList matches = new ArrayList();
 
-    LookupLog( final String title, final int order, final String description ) {
+    LookupLog( final String title, final int durationMs, final String lookupSettings ) {
         this.title = title;
-        this.order = order;
-        this.description = description;
+        this.durationMs = durationMs;
+        this.lookupSettings = lookupSettings;
     }
 }

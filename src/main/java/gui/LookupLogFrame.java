@@ -68,7 +68,6 @@ final class LookupLogFrame extends JFrame implements ActionListener, ListSelecti
 		this.openButton = new JButton(Messages.getString("BtnOpenLookup"), TheApp.loadIcon("open"));
 		this.zoomInButton = new JButton(Messages.getString("BtnZoomIn"), TheApp.loadIcon("zoomin"));
 		this.zoomOutButton = new JButton(Messages.getString("BtnZoomOut"), TheApp.loadIcon("zoomout"));
-		this.logDirectory = null;
 
 		this.logDirectory = logDirectory;
 
@@ -87,7 +86,7 @@ final class LookupLogFrame extends JFrame implements ActionListener, ListSelecti
 		this.add(toolBar);
 
 		// The timeline is created first because populate reloads it.
-		this.view = new TimelinePanel(item.items, item.order);
+		this.view = new TimelinePanel(item.matches, item.durationMs);
 		this.add(this.view);
 
 		populate(item);
@@ -125,49 +124,49 @@ final class LookupLogFrame extends JFrame implements ActionListener, ListSelecti
 	/**
 	 * Refills the table with one row per match: start rounded to the nearest second, and a
 	 * duration reaching to the next entry with a later start. Entries sharing a start get the same
-	 * duration; the last group runs to item.order.
+	 * duration; the last group runs to item.durationMs.
 	 */
 	final void populate(final LookupLog item) {
 		this.setTitle(Messages.getString("TitleLookupLogView") + " " + item.title);
 		final DefaultTableModel tableModel = (DefaultTableModel) table.getModel();
 		tableModel.setRowCount(0);
-		final ArrayList<MatchResult> items = item.items;
+		final ArrayList<MatchResult> items = item.matches;
 
 		for (int k = 0, last = items.size() - 1; k <= last; ++k) {
 			final MatchResult result = items.get(k);
 			int j = k + 1;
-			int startNextMS = item.order;
+			int startNextMS = item.durationMs;
 			final int startThisMS = result.timeMillis;
 			// skip following entries starting at the same time
 			while (j <= last && startThisMS == (startNextMS = items.get(j).timeMillis))
 				++j;
 			if (j > last)
-				startNextMS = item.order;
+				startNextMS = item.durationMs;
 			// Example: start 61 200 ms, next start 125 000 ms gives time (61 200 + 500) / 1000 =
 			// 61 s, "00:01:01", and duration (63 800 + 500) / 1000 = 64 s, "01:04".
 			tableModel.addRow(new Object[] { formatTime((result.timeMillis + 500) / 1000, true), result.album,
 					formatTime(Math.max(100, startNextMS - result.timeMillis + 500) / 1000, false) });
 		}
 
-		this.view.loadEntries(items, item.order);
+		this.view.loadEntries(items, item.durationMs);
 	}
 
 	@Override
 	public final void actionPerformed(final ActionEvent e) {
 		final Object source = e.getSource();
 		if (source == this.openButton) {
-			final JFileChooser dlg = new JFileChooser(logDirectory);
-			dlg.setFileSelectionMode(JFileChooser.FILES_ONLY);
-			dlg.setMultiSelectionEnabled(false);
+			final JFileChooser chooser = new JFileChooser(logDirectory);
+			chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
+			chooser.setMultiSelectionEnabled(false);
 			final FileNameExtensionFilter filter = new FileNameExtensionFilter(
 					Messages.getString("MsgLookupFile") + " (*." + "LkpLog" + ")", "LkpLog");
-			dlg.addChoosableFileFilter(filter);
-			dlg.setFileFilter(filter);
-			if (dlg.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+			chooser.addChoosableFileFilter(filter);
+			chooser.setFileFilter(filter);
+			if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
 				// The chosen directory is remembered so the next dialog opens there; reading the
 				// file is handed to FileLoader.
-				this.logDirectory = dlg.getSelectedFile().getParent();
-				new FileLoader(this, "LoadLookupLog", dlg).start();
+				this.logDirectory = chooser.getSelectedFile().getParent();
+				new FileLoader(this, "LoadLookupLog", chooser).start();
 			}
 		}
 		if (source == this.zoomInButton) {

@@ -10,10 +10,10 @@ class LookupLogLoadThread extends Thread {
     final TheApp app;
     private final JFileChooser chooser;
 
-    LookupLogLoadThread(TheApp app, String name, JFileChooser dlg) {
+    LookupLogLoadThread(TheApp app, String name, JFileChooser chooser) {
         super(name);
         this.app = app;
-        chooser = dlg;
+        this.chooser = chooser;
     }
     /**
      * Reads the chosen file off the event thread and passes the result to it. On IOException the
@@ -22,8 +22,8 @@ class LookupLogLoadThread extends Thread {
     @Override
     public void run() {
         try {
-            LookupLog root = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
-            SwingUtilities.invokeLater(new LookupLogLoadedTask(this, root));
+            LookupLog log = LookupLogLoader.readLookupLog(chooser.getSelectedFile());
+            SwingUtilities.invokeLater(new LookupLogLoadedTask(this, log));
         } catch (IOException ex) {
             SwingUtilities.invokeLater(new LookupLogLoadedTask(this, null));
         }

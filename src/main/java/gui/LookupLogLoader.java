@@ -28,7 +28,7 @@ final class LookupLogLoader {
 			final HashMap<String, String> props = new HashMap<>();
 
 			String str;
-			PROC1: while ((str = in.readLine()) != null) {
+			readFile: while ((str = in.readLine()) != null) {
 				if (!str.startsWith("#") && !str.isEmpty()) {
 
 					// The first line that is neither blank nor a comment must be exactly "Lookup
@@ -53,12 +53,12 @@ final class LookupLogLoader {
 							if (!"1".equals(props.get("Version")))
 								return null;
 							final String title = props.get("File") == null ? "" : props.get("File");
-							final String sender = props.get("Lookup") == null ? "" : props.get("Lookup");
+							final String lookupSettings = props.get("Lookup") == null ? "" : props.get("Lookup");
 							// A missing LengthMS reaches parseInt as null and throws
 							// NumberFormatException, rethrown below as IOException.
-							final int timeMS = Integer.parseInt(props.get("LengthMS"));
-							item = new LookupLog(title, timeMS, sender);
-							final ArrayList<MatchResult> items = item.items;
+							final int lengthMs = Integer.parseInt(props.get("LengthMS"));
+							item = new LookupLog(title, lengthMs, lookupSettings);
+							final ArrayList<MatchResult> items = item.matches;
 
 							while ((str = in.readLine()) != null) {
 								if (str.isEmpty() || str.startsWith("#"))
@@ -69,14 +69,14 @@ final class LookupLogLoader {
 								// The first row without exactly six fields ends the data section;
 								// rows read before it are kept.
 								if (parts.length != 6)
-									break PROC1;
+									break readFile;
 
 								items.add(new MatchResult(Integer.parseInt(parts[0]), parts[2].isEmpty() ? null : parts[1],
 										parts[2].isEmpty() ? null : parts[2], parts[2].isEmpty() ? null : parts[3],
 										Integer.parseInt(parts[4]), Integer.parseInt(parts[5])));
 							}
 
-							break PROC1;
+							break readFile;
 						} else {
 							props.put(key, val);
 						}
@@ -97,7 +97,6 @@ final class LookupLogLoader {
 					in.close();
 				} catch (final IOException e) {
 				}
-				in = null;
 			}
 		}
 		// Null when the file is empty or never reaches a Data key.

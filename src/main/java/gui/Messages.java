@@ -20,11 +20,11 @@ public class Messages {
         InputStreamReader reader = null;
         try {
             // load from class path
-            final InputStream urlStream = Messages.class.getClassLoader().getResourceAsStream( prefix + "_" + locale + ".txt" );
+            final InputStream stream = Messages.class.getClassLoader().getResourceAsStream( prefix + "_" + locale + ".txt" );
             // A missing override file is silently skipped. Read errors are ignored in the same
             // way.
-            if( urlStream == null ) return;
-            reader = new InputStreamReader( urlStream, "UTF-8" );
+            if( stream == null ) return;
+            reader = new InputStreamReader( stream, "UTF-8" );
             final Properties props = new Properties();
             props.load( reader );
             final Iterator iter = props.keySet().iterator();

@@ -97,11 +97,11 @@ public final class MiniGraph extends JComponent implements BufferSink {
         int topY = lastY;
         int bottomY = lastY;
 
-        // row holds p * width, so colX = p * width / lastSample spreads samples over 0..width
+        // scaledPos holds p * width, so colX = p * width / lastSample spreads samples over 0..width
         // without a multiply per step, e.g. 1024 samples at width 360 put sample 512 at column
         // 180.
-        for (int p = 1, row = width; p <= lastSample; ++p, row += width) {
-            int colX = row / lastSample;
+        for (int p = 1, scaledPos = width; p <= lastSample; ++p, scaledPos += width) {
+            int colX = scaledPos / lastSample;
             int newY = zeroLine - (int) (samples[p] * yScale);
 
             // New column: draw the previous column's range and connect to it.

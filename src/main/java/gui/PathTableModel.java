@@ -80,11 +80,11 @@ final class PathTableModel extends AbstractTableModel {
 		}
 		if (columnIndex == 1) {// change path
 			File file = new File((String) aValue);
-			PathEntry second = new PathEntry(table, false, file);
+			PathEntry newEntry = new PathEntry(table, false, file);
 			// Re-entering the same path changes nothing.
-			if (entry.equals(second)) {
+			if (entry.equals(newEntry)) {
 				return;
-			} else if (second.isPathEmpty()) {
+			} else if (newEntry.isPathEmpty()) {
 				// Clearing a path deletes its row, unless it is the only row.
 				if (size > 1) {// there is 1 row minimum
 					table.rows.remove(rowIndex);
@@ -95,7 +95,7 @@ final class PathTableModel extends AbstractTableModel {
 				JOptionPane.showMessageDialog(table,
 						Messages.getString("MsgInvalidPath")); //$NON-NLS-1$
 				return;
-			} else if (table.rows.contains(second)) {
+			} else if (table.rows.contains(newEntry)) {
 				JOptionPane.showMessageDialog(table,
 						Messages.getString("MsgPathExist")); //$NON-NLS-1$
 				return;
@@ -104,10 +104,10 @@ final class PathTableModel extends AbstractTableModel {
 			// A newly accepted path is checked by default.
 			entry.selected = new Boolean(true);
 			fireTableRowsUpdated(rowIndex, rowIndex);
-			// second is reused as the new blank row once its file is set to the empty path.
+			// newEntry is reused as the new blank row once its file is set to the empty path.
 			if (++rowIndex == size) {// add one more row
-				second.file = FileTable.EMPTY_FILE;
-				table.rows.add(second);
+				newEntry.file = FileTable.EMPTY_FILE;
+				table.rows.add(newEntry);
 				fireTableRowsInserted(rowIndex, rowIndex);
 			}
 		}

@@ -9,26 +9,26 @@ import app.audio.Processor;
 class ProgressUpdater implements Runnable {
 
 	final FingerprintFrame frame;
-	private final Object event;
-	private final int type;
+	private final Object source;
+	private final int eventCode;
 
-	ProgressUpdater(FingerprintFrame frame, Object event, int type) {
+	ProgressUpdater(FingerprintFrame frame, Object source, int eventCode) {
 		this.frame = frame;
-		this.event = event;
-		this.type = type;
+		this.source = source;
+		this.eventCode = eventCode;
 	}
 
 	@Override
 	public final void run() {// EVENT update user interface
-		Processor process = (Processor) event;
-		switch (type) {
+		Processor processor = (Processor) source;
+		switch (eventCode) {
 		case 4:// progress range
 			frame.progressBar.setMinimum(0);
-			frame.progressBar.setMaximum(process.getProgress());
+			frame.progressBar.setMaximum(processor.getProgress());
 			break;
 		case 5:// progress step
-			frame.progressBar.setString(process.getCurrentFileName());
-			frame.progressBar.setValue(process.getProgress());
+			frame.progressBar.setString(processor.getCurrentFileName());
+			frame.progressBar.setValue(processor.getProgress());
 			break;
 		default:
 			break;

@@ -1,7 +1,7 @@
 package gui;
 
 /**
- * Inner class to repaint results
+ * Puts the controls back in the idle state and repaints the result table after processing
  */
 class RepaintTask
 implements Runnable

@@ -24,7 +24,7 @@ implements TableCellRenderer
      * Set for each cell by getTableCellRendererComponent and read by paintComponent; null means
      * only the label text is painted.
      */
-    private AudioSource entry = null;
+    private AudioSource source = null;
     final TheApp app;
 
     /**
@@ -51,9 +51,9 @@ implements TableCellRenderer
         // Invoke parent first
         super.paintComponent(graphics);
 
-        if ((entry != null) && (!entry.segments.isEmpty())) {
-            final Vector v = entry.segments;
-            final int size = v.size();
+        if ((source != null) && (!source.segments.isEmpty())) {
+            final Vector segments = source.segments;
+            final int size = segments.size();
 
             final int width = getWidth();
             // Bars are drawn in XOR mode against the background colour; both paths restore normal
@@ -68,7 +68,7 @@ implements TableCellRenderer
             final int height8 = height4 + (height4>>1);
 
             if (size == 1) {
-                final Segment segment = (Segment)v.get(0);
+                final Segment segment = (Segment)segments.get(0);
                 // Single segment covers the whole bar
                 graphics.setColor((segment.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
                 graphics.fillRect(0, 0, width, height4);
@@ -78,36 +78,36 @@ implements TableCellRenderer
 
             final int sampleRate = app.model.getSampleRate();
             // Whole seconds, truncated by the integer cast; at least one, as it is a divisor.
-            final int duration = Math.max(1, (int)(entry.totalSamples / sampleRate));
+            final int duration = Math.max(1, (int)(source.totalSamples / sampleRate));
 
-            Segment segment_old = (Segment)v.get(0);
-            Segment segment_new;
+            Segment prevSegment = (Segment)segments.get(0);
+            Segment nextSegment;
             int xnew;
             int xold = 0;
             for (int i=1; i<size; ++i) {
-                segment_new = (Segment)v.get(i);
+                nextSegment = (Segment)segments.get(i);
                 // Truncated to whole seconds before scaling; for timeMs 30500, width 200 and
                 // duration 60, x is 30 * 200 / 60 = 100.
-                xnew = segment_new.startMillis / 1000 * width / duration;
+                xnew = nextSegment.startMillis / 1000 * width / duration;
                 // Paint the segment
-                graphics.setColor((segment_old.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
+                graphics.setColor((prevSegment.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
                 // Each band runs from the previous boundary to the start of the next segment,
                 // coloured by the earlier segment: kind 0 orange, any other kind green.
                 graphics.fillRect(xold, 0, xnew - xold, height4);
                 // Paint the shift part
-                if (segment_old.kind == 2) {
+                if (prevSegment.kind == 2) {
                     graphics.setColor(TheApp.RED);
                     graphics.fillRect(xold, 0, 1, height8);
                 }
                 xold = xnew;
-                segment_old = segment_new;
+                prevSegment = nextSegment;
             }
             // Print last section
-            graphics.setColor((segment_old.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
+            graphics.setColor((prevSegment.kind == 0) ? TheApp.ORANGE : TheApp.GREEN);
             // The last segment always stretches to the right edge.
             graphics.fillRect(xold, 0, width - xold, height4);
             // Shift part
-            if (segment_old.kind == 2) {
+            if (prevSegment.kind == 2) {
                 graphics.setColor(TheApp.RED);
                 graphics.fillRect(xold, 0, 1, height8);
             }
@@ -148,10 +148,10 @@ implements TableCellRenderer
         setText(((AudioSource)value).file.getName());
         // Don't paint in last row
         if (row < (table.getRowCount() - 1)) {
-            // The last row gets no bar because entry stays null for it.
-            entry = (AudioSource)value;
+            // The last row gets no bar because source stays null for it.
+            source = (AudioSource)value;
         } else {
-            entry = null;
+            source = null;
         }
         return this;
     }

@@ -39,44 +39,44 @@ final class SettingsDialog extends JDialog implements ActionListener {
 
     private boolean confirmed;
 
-    private final SoundProcessor settings;
+    private final SoundProcessor model;
 
-    SettingsDialog(TheApp parent, SoundProcessor settings) {
+    SettingsDialog(TheApp parent, SoundProcessor model) {
         super();
 
         okButton = new JButton(Messages.getString("BtnOK"));
         cancelButton = new JButton(Messages.getString("BtnCancel"));
 
         confirmed = false;
-        this.settings = settings;
+        this.model = model;
 
         // Spinners show whole seconds while the tracker keeps milliseconds, so 2500 ms shows as 2.
         // Each stored value must lie within its model's bounds or SpinnerNumberModel rejects it.
         offsetSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getOffsetMs() / 1000, -120, 120, 1));
+            model.tracker.getOffsetMs() / 1000, -120, 120, 1));
         deltaSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getSpanMs() / 1000, 0, 120, 1));
+            model.tracker.getSpanMs() / 1000, 0, 120, 1));
         patternSpinner = new JSpinner(new SpinnerNumberModel(
-            settings.tracker.getWindowMs() / 1000, 1, 20, 1));
+            model.tracker.getWindowMs() / 1000, 1, 20, 1));
 
-        // The float widens to the double constructor, so these models hold Double values, matching
-        // the Double casts when OK is pressed.
-        float level = FileUtils.roundTo(settings.tracker.getThreshold(), 100.0F);
+        // The float widens to the double constructor, so these models hold Double values, which
+        // floatValue converts back when OK is pressed.
+        float level = FileUtils.roundTo(model.tracker.getThreshold(), 100.0F);
         thresholdSpinner = new JSpinner(new SpinnerNumberModel(level, 0.0, 1.0, 0.01));
         thresholdSpinner.setEditor(new JSpinner.NumberEditor(thresholdSpinner, "#.##"));
 
-        level = FileUtils.roundTo(settings.settings.getThreshold(), 100.0F);
+        level = FileUtils.roundTo(model.settings.getThreshold(), 100.0F);
         lookupThresholdSpinner = new JSpinner(new SpinnerNumberModel(level, 0.0, 1.0, 0.01));
         lookupThresholdSpinner.setEditor(new JSpinner.NumberEditor(lookupThresholdSpinner, "#.##"));
 
-        toggleSpinner = new JSpinner(new SpinnerNumberModel(settings.settings.getToggleCount(), 0, 8, 1));
+        toggleSpinner = new JSpinner(new SpinnerNumberModel(model.settings.getToggleCount(), 0, 8, 1));
 
         okButton.addActionListener(this);
         cancelButton.addActionListener(this);
 
         // Compare settings apply only with more than one source, lookup settings only once
         // fingerprints are loaded.
-        boolean hasFiles = settings.getSources().size() > 1;
+        boolean hasFiles = model.getSources().size() > 1;
         boolean hasFP = Lookup.getFingerprintCount() != 0;
 
         offsetSpinner.setEnabled(hasFiles);
@@ -202,24 +202,24 @@ final class SettingsDialog extends JDialog implements ActionListener {
         }
         else if (src == okButton) {
             // Integer models return Integer; seconds are converted back to milliseconds.
-            final int centerMs = ((Integer) ((SpinnerNumberModel) offsetSpinner.getModel()).getNumber()).intValue() * 1000;
-            final int deltaMs = ((Integer) ((SpinnerNumberModel) deltaSpinner.getModel()).getNumber()).intValue() * 1000;
-            final float threshold = ((Double) ((SpinnerNumberModel) thresholdSpinner.getModel()).getNumber()).floatValue();
-            int patternMs = ((Integer) ((SpinnerNumberModel) patternSpinner.getModel()).getNumber()).intValue() * 1000;
+            final int centerMs = ((SpinnerNumberModel) offsetSpinner.getModel()).getNumber().intValue() * 1000;
+            final int deltaMs = ((SpinnerNumberModel) deltaSpinner.getModel()).getNumber().intValue() * 1000;
+            final float threshold = ((SpinnerNumberModel) thresholdSpinner.getModel()).getNumber().floatValue();
+            int patternMs = ((SpinnerNumberModel) patternSpinner.getModel()).getNumber().intValue() * 1000;
 
             // The pattern may not exceed twice the delta
             while (patternMs > deltaMs << 1) {
                 patternMs >>= 1;
             }
 
-            settings.tracker.setParameters(patternMs, 1000, centerMs, deltaMs);
-            settings.tracker.setThreshold(threshold);
+            model.tracker.setParameters(patternMs, 1000, centerMs, deltaMs);
+            model.tracker.setThreshold(threshold);
 
-            final float lookupThreshold = ((Double) ((SpinnerNumberModel) lookupThresholdSpinner.getModel()).getNumber()).floatValue();
-            settings.settings.setThreshold(lookupThreshold);
+            final float lookupThreshold = ((SpinnerNumberModel) lookupThresholdSpinner.getModel()).getNumber().floatValue();
+            model.settings.setThreshold(lookupThreshold);
 
-            int value = (Integer) ((SpinnerNumberModel) toggleSpinner.getModel()).getNumber();
-            settings.settings.setToggleCount(value);
+            int value = ((SpinnerNumberModel) toggleSpinner.getModel()).getNumber().intValue();
+            model.settings.setToggleCount(value);
 
             confirmed = true;
             setVisible(false);

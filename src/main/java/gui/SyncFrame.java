@@ -31,7 +31,7 @@ implements ActionListener, EventHandler
      * Single frame, created by show and cleared by close.
      */
     private static SyncFrame instance = null;
-    final int number;
+    final int sampleRate;
     private final FileTable fileTable = new FileTable();
     final LogPanel resultPanel = new LogPanel();
     private final JLabel loadedLabel = new JLabel();
@@ -51,12 +51,12 @@ implements ActionListener, EventHandler
     private SyncFrame(
         final String title,
         final Image icon,
-        final int number
+        final int sampleRate
     )
     {
         super(title);
 
-        this.number = number;
+        this.sampleRate = sampleRate;
         // Frame icon
         setIconImage(icon);
         // Close operation
@@ -122,7 +122,7 @@ implements ActionListener, EventHandler
     final void updateLoadedLabel()
     {
         // Shows the fingerprint count against a fixed 32768, for example "Loaded 120/32768".
-        loadedLabel.setText(new StringBuilder(String.valueOf(Messages.getString("LblLoaded"))).append(" ").append(Lookup.getFingerprintCount()).append("/").append(32768).toString());
+        loadedLabel.setText(new StringBuilder(Messages.getString("LblLoaded")).append(" ").append(Lookup.getFingerprintCount()).append("/").append(32768).toString());
     }
 
     /**
@@ -131,13 +131,13 @@ implements ActionListener, EventHandler
     static final void show(
         final String title,
         final Image icon,
-        final int number
+        final int sampleRate
     )
     {
         // Later calls reuse the frame and only restore it to normal state, which brings back a
         // minimised window.
         if (instance == null) {
-            instance = new SyncFrame(title, icon, number);
+            instance = new SyncFrame(title, icon, sampleRate);
         } else {
             instance.setExtendedState(JFrame.NORMAL);
         }
@@ -211,7 +211,7 @@ implements ActionListener, EventHandler
     public final void actionPerformed(final ActionEvent event)
     {
         // Only JButtons are registered with this listener.
-        final JButton source = (JButton)event.getSource();
+        final Object source = event.getSource();
         // Process source
         if (source == stopButton) {
             stopWorker();
@@ -238,10 +238,10 @@ implements ActionListener, EventHandler
      * The actual progress updater
      */
     @Override
-    public final void handle(final Object event, final int param)
+    public final void handle(final Object source, final int eventCode)
     {
         // Called from the worker thread, so the Swing update is handed to the event thread.
-        SwingUtilities.invokeLater(new SyncProgressUpdater(this, event, param));
+        SwingUtilities.invokeLater(new SyncProgressUpdater(this, source, eventCode));
     }
 
 }

@@ -8,21 +8,21 @@ import app.audio.Processor;
 class SyncProgressUpdater
 implements Runnable
 {
-    private final Object update;
-    private final int kind;
+    private final Object source;
+    private final int eventCode;
     final SyncFrame frame;
     /**
      * Associate an event with this task.
      */
     SyncProgressUpdater(
         final SyncFrame frame,
-        final Object update,
-        final int kind
+        final Object source,
+        final int eventCode
     )
     {
         this.frame = frame;
-        this.update = update;
-        this.kind = kind;
+        this.source = source;
+        this.eventCode = eventCode;
     }
 
     /**
@@ -32,18 +32,18 @@ implements Runnable
     public final void run()
     {
         // The event object must be a Processor, even for kinds that are ignored.
-        final Processor sc = (Processor)update;
+        final Processor processor = (Processor)source;
 
-        // Kind 4 sets the bar range from getSize, kind 5 updates the text, value and loaded count;
+        // Kind 4 sets the bar range from getProgress, kind 5 updates the text, value and loaded count;
         // other kinds do nothing.
-        switch (kind) {
+        switch (eventCode) {
         case 4:
             frame.progressBar.setMinimum(0);
-            frame.progressBar.setMaximum(sc.getProgress());
+            frame.progressBar.setMaximum(processor.getProgress());
             break;
         case 5:
-            frame.progressBar.setString(sc.getCurrentFileName());
-            frame.progressBar.setValue(sc.getProgress());
+            frame.progressBar.setString(processor.getCurrentFileName());
+            frame.progressBar.setValue(processor.getProgress());
             frame.updateLoadedLabel();
             break;
         }

@@ -15,7 +15,7 @@ import log.Logger;
 final class SyncWorkerThread
 extends Thread
 {
-    private final Processor task;
+    private final Processor processor;
     final SyncFrame owner;
     private final int mode;
     /**
@@ -39,16 +39,16 @@ extends Thread
         this.mode = mode;
 
         // Create the worker
-        this.task = new Processor(name, owner.number);
+        this.processor = new Processor(name, owner.sampleRate);
         // Associate the handler
-        this.task.addEventHandler(handler);
+        this.processor.addEventHandler(handler);
         // Associate the logger
         final LogHandler[] logHandlers = Logger.getInstance().getHandlers();
         for (final LogHandler handlerItem : logHandlers) {
-             task.addLogHandler(handlerItem);
+             processor.addLogHandler(handlerItem);
         }
         // Handle log messages by directing them to our panel
-        task.addLogHandler(owner.resultPanel);
+        processor.addLogHandler(owner.resultPanel);
     }
 
     /**
@@ -58,7 +58,7 @@ extends Thread
     {
         // Only a request: the loops test isActive before each profile, so the profile in progress
         // may still finish.
-        task.stop();
+        processor.stop();
     }
 
     /**
@@ -72,20 +72,20 @@ extends Thread
             // Reads the keys saved by saveSelections just before this thread started.
             final ProfileKey[] syncItems = Lookup.getProfileKeys();
             // Process each requested action
-            for (int idx=0; (idx<syncItems.length) && (task.isRunning()); ++idx) {
+            for (int idx=0; (idx<syncItems.length) && (processor.isRunning()); ++idx) {
                 if (syncItems[idx].enabled) {
                     // Synchronize
-                    task.synchronize(syncItems[idx].name);
+                    processor.synchronize(syncItems[idx].name);
                 }
             }
             break;
         case UNLD:
             final ProfileKey[] unloadItems = Lookup.getProfileKeys();
             // Process each requested action
-            for (int idx=0; (idx<unloadItems.length) && (task.isRunning()); ++idx) {
+            for (int idx=0; (idx<unloadItems.length) && (processor.isRunning()); ++idx) {
                 if (unloadItems[idx].enabled) {
                     // Unload
-                    task.unloadDirectory(unloadItems[idx].name);
+                    processor.unloadDirectory(unloadItems[idx].name);
                 }
             }
             break;

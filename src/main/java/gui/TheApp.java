@@ -320,11 +320,11 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
      * The value is a fraction. For example, 0.37 sets every row's graph threshold to 37. Null
      * entries belong to rows that have no graph and are skipped.
      */
-    private final void updateProgress(float value) {
-        int percent = (int) (value * 100f);
+    private final void updateThreshold(float threshold) {
+        int thresholdPercent = (int) (threshold * 100f);
         for (BufferSink marker : (ArrayList<BufferSink>) ((FileTableModel) table.getModel()).markers) {
             if (marker != null) {
-                ((MiniGraph) marker).setThreshold(percent);
+                ((MiniGraph) marker).setThreshold(thresholdPercent);
             }
         }
         table.repaint();
@@ -335,7 +335,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         // Only event code 5 is acted on; every other code is ignored.
         switch (event) {
             case 5:
-                updateProgress(FileUtils.roundTo(model.tracker.getThreshold(), 100f));
+                updateThreshold(FileUtils.roundTo(model.tracker.getThreshold(), 100f));
                 break;
             default:
                 break;
@@ -351,7 +351,7 @@ public final class TheApp extends JFrame implements FrameListener, EventHandler,
         // cleared. The bar's window ancestor is that dialog because the bar was added to it
         // directly.
         if (currentFrame >= totalFrames) {
-            ((JDialog) SwingUtilities.getWindowAncestor(progressBar)).dispose();
+            SwingUtilities.getWindowAncestor(progressBar).dispose();
             progressBar = null;
         }
     }

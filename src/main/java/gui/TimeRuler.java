@@ -75,17 +75,17 @@ final class TimeRuler extends JComponent {
 		// Hours do not wrap. For example, 3725 gives "01:02:05".
 		final int hours = time / 3600;
 		if( hours < 10 ) // force 2-digits
-			builder.append( (char) ( '0' ) );
-		builder.append( hours ).append( (char) ':' );
+			builder.append( '0' );
+		builder.append( hours ).append( ':' );
 
 		final int minutes = ( time / 60 ) % 60;
 		if( minutes < 10 ) // force 2-digits
-			builder.append( (char) ( '0' ) );
-		builder.append( minutes ).append( (char) ':' );
+			builder.append( '0' );
+		builder.append( minutes ).append( ':' );
 
 		final int seconds = time % 60;
 		if( seconds < 10 ) // force 2-digits
-			builder.append( (char) ( '0' ) );
+			builder.append( '0' );
 		builder.append( seconds );
 
 		return builder.toString();
@@ -116,7 +116,7 @@ final class TimeRuler extends JComponent {
 		final float start = rangeStart; // left boundary
 		final float end = rangeEnd; // right boundary
 		// Pixels per second. For example, 600 px over 90 s is about 6.67.
-		final float scale = (float) totalWidth / ( end - start );
+		final float scale = totalWidth / ( end - start );
 
 		// always draw the *major* ticks: text and long line
 		final float majorStep = FileUtils.timeInterval( labelWidth / scale );

@@ -14,7 +14,7 @@ import app.audio.Segment;
  */
 final class TimelineBar extends JComponent {
 
-	private ArrayList entries = null;
+	private ArrayList segments = null;
 	private int durationSeconds;
 
 	TimelineBar() {
@@ -22,22 +22,21 @@ final class TimelineBar extends JComponent {
 		setPreferredSize( new Dimension( 60, 40 ) );
 	}
 
-	final void setEntries( ArrayList entries, int durationMs ) {
+	final void setSegments( ArrayList segments, int durationMs ) {
 
-		this.entries = entries;
+		this.segments = segments;
 		// at least one second, used as divisor when painting
 		this.durationSeconds = Math.max( 1, durationMs / 1000 );
 	}
 
 	protected final void paintComponent( final Graphics graphics ) {
 
-		final ArrayList entries = this.entries;
-		if( entries == null )
+		final ArrayList segments = this.segments;
+		if( segments == null )
 			return;
 
-		// This is the segment count, not a duration.
-		final int seconds = entries.size();
-		if( seconds == 0 )
+		final int segmentCount = segments.size();
+		if( segmentCount == 0 )
 			return;
 
 		// cache stuff
@@ -52,20 +51,20 @@ final class TimelineBar extends JComponent {
 		// marks reach the bottom quarter.
 		final int trackHeight = ( panelHeight * 3 ) >> 2;
 
-		if( seconds == 1 ) {
+		if( segmentCount == 1 ) {
 
-			graphics.setColor( ( (Segment) entries.get( 0 ) ).kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
+			graphics.setColor( ( (Segment) segments.get( 0 ) ).kind == 0 ? LogViewer.ORANGE : LogViewer.GREEN );
 			graphics.fillRect( 0, 0, panelWidth, trackHeight );
 			graphics.setPaintMode();
 
 			return;
 		}
 
-		Segment lastSegment = (Segment) entries.get( 0 );
+		Segment lastSegment = (Segment) segments.get( 0 );
 		int lastX = 0;
-		for( int i = 1; i < seconds; i++ ) {
+		for( int i = 1; i < segmentCount; i++ ) {
 
-			final Segment currentSegment = (Segment) entries.get( i );
+			final Segment currentSegment = (Segment) segments.get( i );
 			// Start is cut to whole seconds before scaling. For example, 45500 ms on a 600 px bar
 			// over 90 s gives 45*600/90 = 300.
 			final int thisX = ( currentSegment.startMillis / 1000 * panelWidth ) / durationSeconds;

@@ -90,7 +90,7 @@ MouseMotionListener {
 		// set here.
 		updatingScroll = true;
 		// View times are mapped onto 0..100000. For example, a start of 30s in 120s gives 25000.
-		int pos = (int) ((viewStart - 0f) / totalDuration * 100000);
+		int pos = (int) (viewStart / totalDuration * 100000);
 		int extent = (int) ((viewEnd - viewStart) / totalDuration * 100000);
 		scrollBar.setValues(pos, extent, 0, 100000);
 		updatingScroll = false;
@@ -104,7 +104,7 @@ MouseMotionListener {
 		float halfspan = 0.5f * (viewEnd - viewStart) / factor;
 		float a = mid - halfspan;
 		if (a < 0) {
-			halfspan += 0 - a;
+			halfspan -= a;
 			a = 0;
 		}
 		float b = mid + halfspan;
@@ -166,8 +166,8 @@ MouseMotionListener {
 			float mark = base + small;
 			base += interval;
 			do {
-				int bod = (int) ((mark - viewStart) * scale);
-				g.drawLine(bod, 20, bod, 30);
+				int tickX = (int) ((mark - viewStart) * scale);
+				g.drawLine(tickX, 20, tickX, 30);
 				mark += small;
 			} while (mark < base);
 
@@ -376,7 +376,7 @@ MouseMotionListener {
 		// setting values. The span is kept and only the start moves.
 		if (e.getValueIsAdjusting() | updatingScroll) return;
 		float dt = viewEnd - viewStart;
-		viewStart = 0f + (totalDuration - 0f) * e.getValue() / 100000f;
+		viewStart = totalDuration * e.getValue() / 100000f;
 		viewEnd = viewStart + dt;
 		repaint();
 	}

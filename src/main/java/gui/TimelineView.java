@@ -33,13 +33,13 @@ final class TimelineView extends JComponent
     /* UI colors */
     private final static Color    bgColor = Color.WHITE;
     private final static Color  textColor = Color.BLACK;
-    private final static Color  rulerColor = Color.BLACK;
+    private final static Color  cursorColor = Color.BLACK;
     private final static Color  activeColor = new Color(0xFF008000);
     private final static Color    idleColor = new Color(0xFFFF8000);
     private final static Color boundaryColor = Color.RED;
     private final static Color    markerBgColor = Color.WHITE;
     private final static Color    highlightColor = idleColor;
-    private final static Color    cursorColor = Color.RED;
+    private final static Color    markerColor = Color.RED;
     private final static Color    labelColor = Color.BLACK;
     private final static Color    levelColor = new Color(0xFF678BA3);
 
@@ -69,21 +69,21 @@ final class TimelineView extends JComponent
 
     // our parent dialog and the monitored process
     private final DetailDialog  dialog;
-    private final AudioSource   model;
+    private final AudioSource   source;
 
 
     /* Construct Timeline View */
-    TimelineView( final DetailDialog _dlg, final AudioSource _model, final int duration ) {
+    TimelineView( final DetailDialog dialog, final AudioSource source, final int durationMs ) {
         super();
 
-        dialog = _dlg;
+        this.dialog = dialog;
 
-        model = _model;
+        this.source = source;
 
         // The duration arrives in ms and is stored in seconds, with a floor of 3 s. Because zoom
         // also keeps spans at 3 s or more, the view span is never zero and pixelsPerSecond never
         // divides by zero.
-        totalDuration = Math.max( duration / 1000.0f, 3 ); // duration in ms
+        totalDuration = Math.max( durationMs / 1000.0f, 3 ); // duration in ms
         viewStart = 0;
         viewEnd   = totalDuration;
 
@@ -117,7 +117,7 @@ final class TimelineView extends JComponent
         updatingScroll = true;
         // For example, with totalDuration 200 s and a view of 50..100 s, start and extent are both
         // 25000.
-        final int start = (int) ((viewStart - 0) / totalDuration * 100000.0f);
+        final int start = (int) (viewStart / totalDuration * 100000.0f);
         final int extent = (int) ((viewEnd - viewStart) / totalDuration * 100000.0f);
         scrollBar.setValues( start, extent, 0, 100000 );
         // The view may have moved, so the cursor pixel is recomputed from its time.
@@ -125,19 +125,19 @@ final class TimelineView extends JComponent
         updatingScroll = false;
     }
 
-    final void zoom( final float delta ) {
+    final void zoom( final float factor ) {
         // Zoom centres on the cursor when it lies strictly inside the view, otherwise on the
         // middle of the view.
         float middle = (cursorTime < viewEnd) && (cursorTime > viewStart) ? cursorTime : (viewEnd + viewStart) * 0.5f;
 
-        // This is the new half-span. A delta above 1 narrows the view: a 100 s view with delta
+        // This is the new half-span. A factor above 1 narrows the view: a 100 s view with factor
         // 1.25 becomes 80 s, and with 0.75 it becomes about 133 s.
-        float len  = (viewEnd - viewStart) * 0.5f / delta;
+        float len  = (viewEnd - viewStart) * 0.5f / factor;
         float start = middle - len;
         // The overshoot past 0 is added to len, so the end moves right and the span is kept. For
         // example, middle 10 and len 40 give 0..80.
         if( start < 0 ) {
-            len += (0 - start);
+            len -= start;
             start = 0;
         }
         float end  = middle + len;
@@ -193,7 +193,7 @@ final class TimelineView extends JComponent
 
         // determine most suitable time interval
         final float start = viewStart;
-        final float length = viewEnd;
+        final float end = viewEnd;
         // This passes the number of seconds one label width covers at the current scale.
         final float bigTick = FileUtils.timeInterval( labelWidth / pixelsPerSecond );
         final float smallTick = bigTick / 10.0f;
@@ -218,13 +218,13 @@ final class TimelineView extends JComponent
                 g.drawLine( x1, 30, x1, 40 );
             }
             time += bigTick;
-        } while( time < length );
+        } while( time < end );
     }
 
     private final void seekTo( int x ) {
         // This is the inverse of updateCursorX. For example, x=250 on a 500 px view of 10..20 s
         // gives 15 s.
-        final float time = ((float) x) * ((viewEnd - viewStart) / ((float) getWidth())) + viewStart;
+        final float time = x * ((viewEnd - viewStart) / getWidth()) + viewStart;
         cursorTime = time;
         cursorX = x;
         dialog.setTimeText( formatTime( (int) time ));
@@ -232,7 +232,7 @@ final class TimelineView extends JComponent
     }
 
     private final void drawCursor( final Graphics g, int x ) {
-        g.setColor( rulerColor );
+        g.setColor( cursorColor );
         g.drawLine( x, 10, x, getHeight() );
 
         polyY[0] = 10;
@@ -247,7 +247,7 @@ final class TimelineView extends JComponent
     }
 
     private final void drawBlocks( final Graphics g, final float pixelsPerSecond ) {
-        final Vector segments = model.segments;
+        final Vector segments = source.segments;
         final int size  = segments.size();
         if( size == 0 ) {
             return;
@@ -271,7 +271,7 @@ final class TimelineView extends JComponent
 
         Segment seg = (Segment) segments.get( 0 );
         // The first segment's block always starts at time 0.
-        int xStart = (int) ((0 - time) * pixelsPerSecond);
+        int xStart = (int) (-time * pixelsPerSecond);
 
         for( int idx=1; idx < size; idx++ ) {
             final Segment next = (Segment) segments.get( idx );
@@ -306,15 +306,15 @@ final class TimelineView extends JComponent
         g.setColor( labelColor );
         final int xSize = getWidth();
         final FontMetrics fm = g.getFontMetrics();
-        final int labelWidth = fm.stringWidth( text );
+        final int textWidth = fm.stringWidth( text );
         // The label area is clamped to the visible width.
         final int start = xStart >= 0    ? xStart : 0;
         final int end   = xEnd <= xSize  ? xEnd   : xSize;
         // A label that fits is centred. Otherwise it is drawn from the left edge and clipped to a
         // 12 px band so it cannot spill over its neighbours.
-        if( labelWidth < end - start ) {
+        if( textWidth < end - start ) {
             // The baseline sits on the bottom edge of the marker band (82+40).
-            g.drawString( text, (start + end - labelWidth) >> 1, 85 + 37 - fm.getDescent() );
+            g.drawString( text, (start + end - textWidth) >> 1, 85 + 37 - fm.getDescent() );
         } else {
             final Shape clip = g.getClip();
             g.clipRect( start, 85 + 25, end - start, 12 );
@@ -322,7 +322,7 @@ final class TimelineView extends JComponent
             // The clip of the whole view is restored for later drawing.
             g.setClip( clip );
         }
-        g.setColor( cursorColor );
+        g.setColor( markerColor );
         g.drawLine( xStart, 82 + 15, xStart, 82 + 40 );
         g.drawLine( xEnd, 82 + 15, xEnd, 82 + 40 );
     }
@@ -334,7 +334,7 @@ final class TimelineView extends JComponent
         // get a 10 px highlight strip.
         g.fillRect( 0, 82, xSize, 40 );
 
-        final Vector matches = model.matches;
+        final Vector matches = source.matches;
         final int size = matches.size();
         if( size == 0 ) {
             return;
@@ -350,7 +350,7 @@ final class TimelineView extends JComponent
             int xPos = (int) (-time * pixelsPerSecond);
             g.setColor( highlightColor );
             g.fillRect( xPos, 82, xCursor1 - xPos, 10 );
-            g.setColor( cursorColor );
+            g.setColor( markerColor );
             g.drawLine( xCursor1, 82,   xCursor1, 82 + 15 );
         }
         int idx = 1;
@@ -376,7 +376,7 @@ final class TimelineView extends JComponent
                     g.setColor(highlightColor);
                     g.fillRect(xCursor1, 82, xCursor2 - xCursor1, 10);
                 }
-                g.setColor(cursorColor);
+                g.setColor(markerColor);
                 g.drawLine(xCursor2, 82, xCursor2, 82 + 15);
                 String album = null;
                 if (prevMatch.album != null) {
@@ -396,7 +396,7 @@ final class TimelineView extends JComponent
                                 g.setColor(highlightColor);
                                 g.fillRect(xCursor0, 82, xCursor2 - xCursor0, 10);
                             }
-                            g.setColor(cursorColor);
+                            g.setColor(markerColor);
                             g.drawLine(xCursor2, 82, xCursor2, 82 + 15);
                             if (album.equals(match.album) || album.equals(prevMatch1.album)) { // still in same track ?
                                 prevMatch1 = match;
@@ -416,7 +416,7 @@ final class TimelineView extends JComponent
                 xTextStart = xCursor2;
             } else { // same track continues
                 prevMatch = match;
-                g.setColor(cursorColor);
+                g.setColor(markerColor);
                 g.drawLine(xCursor2, 82, xCursor2, 82 + 15);
                 continue;
             }
@@ -433,7 +433,7 @@ final class TimelineView extends JComponent
             g.setColor( highlightColor );
             g.fillRect( xCursor1, 82, xCursor2 - xCursor1, 10 );
         }
-        g.setColor( cursorColor );
+        g.setColor( markerColor );
         g.drawLine( xCursor2, 82, xCursor2, 82 + 15 );
 
         if( prevMatch.album != null ) {
@@ -442,7 +442,7 @@ final class TimelineView extends JComponent
     }
 
     private final void drawLevels( final Graphics g, final float pixelsPerSecond ) {
-        final FloatList levels = model.levels;
+        final FloatList levels = source.levels;
         final int size  = levels.size();
 
         final int ySize = getHeight() - scrollBar.getHeight();
@@ -458,15 +458,15 @@ final class TimelineView extends JComponent
             final float time = viewStart;
             // There is one level sample per second, so the sample index equals the time in
             // seconds.
-            int idx = (int) (time / 1.0f);
+            int idx = (int) time;
             // The +2 takes in one sample past viewEnd so the curve reaches the right edge. It is
             // capped at the sample count.
-            int end = Math.min( (int) (viewEnd / 1.0f) + 2, size );
-            int xLast = (int) ((((float) idx) * 1.0f - time) * pixelsPerSecond);
+            int end = Math.min( (int) viewEnd + 2, size );
+            int xLast = (int) ((idx - time) * pixelsPerSecond);
             int yLast = 123 - (int) ( levels.get( idx ) * levelPixels );
 
             while( ++idx < end ) {
-                final int xPos = (int) ((((float) idx) * 1.0f - time) * pixelsPerSecond);
+                final int xPos = (int) ((idx - time) * pixelsPerSecond);
                 final int yPos = 123 - (int) ( levels.get( idx ) * levelPixels );
                 // When zoomed out, several samples can fall on one pixel column. Only the first
                 // one is drawn.
@@ -565,9 +565,9 @@ final class TimelineView extends JComponent
         if( pressEvent == null ) return;
         // This value is scroll units per pixel. For example, an extent of 25000 on 500 px gives
         // 50.
-        final float pixelsPerSecond = ((float) scrollBar.getVisibleAmount() / (float) getWidth() );
+        final float unitsPerPixel = ((float) scrollBar.getVisibleAmount() / getWidth() );
         // Dragging left increases the value, so the view moves later in time.
-        float val = scrollBar.getValue() + (lastPoint.x - e.getX() ) * pixelsPerSecond;
+        float val = scrollBar.getValue() + (lastPoint.x - e.getX() ) * unitsPerPixel;
         // The scroll bar model clamps the upper end. Its change event then pans the view.
         scrollBar.setValue( Math.round( Math.max( val, 0 )));
         lastPoint = e.getPoint();
@@ -581,9 +581,7 @@ final class TimelineView extends JComponent
         // release. They are also ignored during programmatic updates.
         if( e.getValueIsAdjusting() | updatingScroll ) return;
         final float extent = viewEnd - viewStart;
-        final float offset = 0;
-        final float len = totalDuration - offset ;
-            viewStart = offset + len * e.getValue() / 100000.0f;
+            viewStart = totalDuration * e.getValue() / 100000.0f;
             // The span is kept and only the start moves. For example, a value of 25000 with a 200
             // s total gives viewStart 50.
             viewEnd = viewStart + extent;

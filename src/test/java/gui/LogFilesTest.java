@@ -75,9 +75,9 @@ class LogFilesTest
 		DetailDialog.writeLookupLog(file, source, 30000, new SoundProcessor("test", 3, 16000).settings);
 		final LookupLog item = LookupLogLoader.readLookupLog(file);
 		assertEquals("excerpt.wav", item.title);
-		assertEquals(30000, item.order);
-		assertEquals(2, item.items.size());
-		final MatchResult found = (MatchResult) item.items.get(0), none = (MatchResult) item.items.get(1);
+		assertEquals(30000, item.durationMs);
+		assertEquals(2, item.matches.size());
+		final MatchResult found = (MatchResult) item.matches.get(0), none = (MatchResult) item.matches.get(1);
 		assertEquals("a.wav", found.artist);
 		assertEquals("/fp/a.wav.afp", found.title);
 		assertEquals(120, found.offsetMillis);
@@ -85,7 +85,7 @@ class LogFilesTest
 		assertEquals(2000, none.timeMillis);
 		assertNull(none.artist);
 		// The timeline clips the match's label, too wide for its second, and leaves the clip as it was.
-		final TimelinePanel panel = new TimelinePanel(item.items, item.order);
+		final TimelinePanel panel = new TimelinePanel(item.matches, item.durationMs);
 		panel.setSize(300, 100);
 		final Graphics2D g = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
 		g.clipRect(0, 0, 300, 71);
